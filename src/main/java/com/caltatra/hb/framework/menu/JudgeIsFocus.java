@@ -1,0 +1,4 @@
+package com.caltatra.hb.framework.menu;
+
+public abstract interface JudgeIsFocus {
+}

@@ -1,0 +1,5 @@
+package com.caltatra.hb.net;
+
+public interface LinkListener {
+	public abstract void toUI(byte[] dta);
+}

@@ -1,0 +1,31 @@
+package com.caltatra.hb.net;
+
+import com.caltatra.hb.StrGroup;
+
+import java.net.URLEncoder;
+
+public class LoginLinker extends AbsLinker{
+	
+	private String userName, password;
+	
+	public LoginLinker(String url, String name, String pass,
+			LinkListener handler) {
+		super(url, handler);
+		
+		this.userName = name;
+		this.password = URLEncoder.encode(pass);
+		
+		buildArgs();
+	}
+	
+	private final void buildArgs(){
+		String[] args = {StrGroup.paramArgs[0],StrGroup.paramArgs[1]};
+		String[] values = {userName, password};
+		
+		setParams(args, values);
+	}
+	
+	@Override
+	protected void analyse(byte[] data) {
+	}
+}

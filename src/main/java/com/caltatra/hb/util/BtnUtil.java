@@ -1,0 +1,43 @@
+package com.caltatra.hb.util;
+
+import android.support.v4.widget.DrawerLayout;
+import android.view.View;
+import android.widget.ImageButton;
+
+/**
+ * Binds image buttons to open a drawer menu through ScaleView.
+ */
+public class BtnUtil {
+
+	/**
+	 * Shared across all buttons, so every listener opens the drawer passed in the most recent
+	 * call.
+	 */
+	static DrawerLayout dLayout=null;
+	public BtnUtil(){}
+	
+	public static void openLeftMenu(ImageButton btn,DrawerLayout drawerLayout){
+		// A null drawer leaves the button without a listener.
+		if(drawerLayout!=null){
+			dLayout=drawerLayout;
+			btn.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					ScaleView.OpenLeftMenu(dLayout);
+				}
+			});
+		}
+	}
+	
+	public static void openRightMenu(ImageButton btn,DrawerLayout drawerLayout){
+		if(drawerLayout!=null){
+			dLayout=drawerLayout;
+			btn.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					ScaleView.OpenRightMenu(dLayout);
+				}
+			});
+		}
+	}
+}
