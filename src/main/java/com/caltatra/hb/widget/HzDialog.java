@@ -43,6 +43,7 @@ public class HzDialog extends Dialog implements android.view.View.OnClickListene
 		this.setContentView(R.layout.custom_dialog);
 		btn_signIn = (Button)findViewById(R.id.btn_signIn);
 		btn_act_state = (Button)findViewById(R.id.btn_act_state);
+		btn_attend = (Button)findViewById(R.id.dialog_cancle);
 		// mContent is set only by the four-argument constructor; the other constructors leave it
 		// null.
 		btn_act_state.setText(mContent);
