@@ -124,7 +124,8 @@ public class ActivitiesDetail extends Activity implements LinkListener, OnClickL
 		txt_act_cut_time.setText(abi.getCutDate());
 		txt_act_start_time.setText(abi.getActTime());
 		txt_act_end_time.setText(abi.getToTime());
-		txt_act_location.setText(abi.getActPlace());
+		// As in the events list, the server writes line breaks as "<br/>".
+		txt_act_location.setText(abi.getActPlace().replace("<br/>", "\n"));
 		txt_act_rule.setText(abi.getActRule());
 
 		// The status is shown to everyone; only the manager can open the status menu from it.

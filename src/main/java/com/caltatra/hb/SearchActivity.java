@@ -228,9 +228,9 @@ public class SearchActivity extends Activity implements LinkListener,OnClickList
 				
 				Log.i("SearchActivity", strs);
 				
-				if(divide_tag == LEFT_TAG && agency_data != null ){
-					// The list field is replaced by the parser's list; the null checks here hold
-					// only while the activity lives, since onDestroy nulls both fields.
+				if(divide_tag == LEFT_TAG){
+					// The list field is replaced by the parser's list, which is null when nothing
+					// matched; the next search replaces it again.
 					this.agency_data  = JsonFlow.JsonData(strs, this);
 				}else if(divide_tag == RIGHT_TAG && annouunce_data != null){
 					this.annouunce_data = JsonAnnouncement.JsonAnnouncement(strs, this);

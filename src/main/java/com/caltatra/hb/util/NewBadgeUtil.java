@@ -24,7 +24,7 @@ public class NewBadgeUtil {
 	public static final int NOTIFICATIONID = 101010;
 	public static NotificationManager notificationManager;
 	private static final String PACKAGENAME = "com.caltatra.hb";
-	private static final String CLASSNAME = "com.caltatra.hb.FrameActivity";
+	private static final String CLASSNAME = "com.caltatra.hb.framework.FrameActivity";
 
 	/**
 	 * @param badgeCount

@@ -382,19 +382,17 @@ public class ContactsContentView extends AbsContentView implements AdapterView.O
 	}
 	
 	/**
-	 * Both lists are set to null here, so a later fillContentView or search on this instance would
-	 * fail on them.
+	 * Both lists are emptied here; this instance is kept by ContentManager, so the next
+	 * fillContentView loads again.
 	 */
 	@Override
 	public void onDestory() {
 		if(AllData != null){
 			AllData.clear();
-			AllData = null;
 		}
 		
 		if(listData != null ){
 			listData.clear();
-			listData = null;
 		}
 		
 	}

@@ -351,9 +351,7 @@ ViewPager.OnPageChangeListener ,LinkListener{
 				public void onClick(View v) {
 					Intent intent = new Intent();
 					intent.setClass(context, ActivitiesDetail.class);
-					// Opens the event of the selected page (currentPager), not necessarily the
-					// view that was tapped.
-					intent.putExtra("actId", (Serializable)eventIds.get(currentPager));
+					intent.putExtra("actId", (Serializable)eventIds.get(position));
 					context.startActivity(intent);
 				}
 			});

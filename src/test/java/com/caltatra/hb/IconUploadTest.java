@@ -1,0 +1,115 @@
+package com.caltatra.hb;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.widget.ImageView;
+
+import com.caltatra.hb.framework.FrameActivity;
+import com.caltatra.hb.user.LoginUserEntity;
+import com.caltatra.hb.util.UIUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+
+import officeserver.OfficeServer;
+
+/** Issue 11: the profile picture upload, from the profile's user_icon. */
+@RunWith(RobolectricTestRunner.class)
+public class IconUploadTest {
+
+	/** Taps the profile's picture and returns the IconUploadActivity it starts. */
+	private static IconUploadActivity openUpload(FrameActivity frame) {
+		frame.findViewById(R.id.user_icon).performClick();
+		Intent next = shadowOf(frame).getNextStartedActivity();
+		assertEquals(IconUploadActivity.class.getName(), next.getComponent().getClassName());
+		return Robolectric.buildActivity(IconUploadActivity.class, next).setup().get();
+	}
+
+	@Test
+	public void pickedPictureIsUploadedAndShownOnTheProfile() throws Exception {
+		OfficeServer server = TestSupport.startServer();
+		try {
+			ActivityController<FrameActivity> frame = Robolectric.buildActivity(FrameActivity.class,
+					TestSupport.logIn("zhang", "123456")).setup();
+			frame.get().findViewById(R.id.btn_myself).performClick();
+			IconUploadActivity upload = openUpload(frame.get());
+			frame.pause();
+
+			// A cancelled gallery pick leaves the screen as it was.
+			upload.findViewById(R.id.btn_pick_photo).performClick();
+			Intent pick = shadowOf(upload).getNextStartedActivity();
+			assertEquals(Intent.ACTION_PICK, pick.getAction());
+			shadowOf(upload).receiveResult(pick, Activity.RESULT_CANCELED, null);
+			assertNull(shadowOf(upload).getNextStartedActivity());
+			assertFalse(upload.isFinishing());
+
+			// From the gallery: the picked picture is cropped, saved and uploaded.
+			upload.findViewById(R.id.btn_pick_photo).performClick();
+			pick = shadowOf(upload).getNextStartedActivity();
+			Uri picked = Uri.parse("content://media/external/images/media/7");
+			shadowOf(upload).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
+			Intent crop = shadowOf(upload).getNextStartedActivity();
+			assertEquals(picked, crop.getData());
+			assertEquals(300, crop.getIntExtra("outputX", 0));
+			Bitmap cropped = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
+			cropped.eraseColor(0xff3366cc);
+			shadowOf(upload).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", cropped));
+			final IconUploadActivity u = upload;
+			TestSupport.waitUntil(() -> u.isFinishing());
+			assertEquals("Avatar uploaded", ShadowToast.getTextOfLatestToast());
+			assertTrue(UIUtil.getBoolean("imageName", "imageKey"));
+			File saved = new File(UIUtil.getString("imageName", "imagePath"));
+			assertTrue(saved.getName().startsWith("avatarImage"));
+
+			// Back on the profile, the new picture is shown.
+			frame.resume();
+			ImageView icon = (ImageView) frame.get().findViewById(R.id.user_icon);
+			Bitmap shown = ((BitmapDrawable) icon.getDrawable()).getBitmap();
+			assertEquals(300, shown.getWidth());
+			int pixel = shown.getPixel(150, 150);	// the blue picture, give or take JPEG's loss
+			assertTrue(Color.blue(pixel) > 180 && Color.red(pixel) < 80);
+
+			// The server made the uploaded file the person's photo.
+			LoginUserEntity again = (LoginUserEntity) TestSupport.logIn("zhang", "123456").getSerializableExtra("loginUser");
+			String url = again.getUser_icon_url();
+			assertTrue(url, url.endsWith(saved.getName()));
+			InputStream in = new URL(url).openStream();
+			ByteArrayOutputStream got = new ByteArrayOutputStream();
+			byte[] buf = new byte[4096];
+			for (int n; (n = in.read(buf)) > 0;) {
+				got.write(buf, 0, n);
+			}
+			in.close();
+			assertArrayEquals(Files.readAllBytes(saved.toPath()), got.toByteArray());
+
+			// btn_cancel closes the screen.
+			frame.pause();
+			upload = openUpload(frame.get());
+			upload.findViewById(R.id.btn_cancel).performClick();
+			assertTrue(upload.isFinishing());
+		} finally {
+			server.stop();
+		}
+	}
+}
