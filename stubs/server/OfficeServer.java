@@ -16,7 +16,7 @@ import java.util.*;
 
 /**
  * Stand-in for the office server the app talks to (the real one is not available). A plain JDK
- * HTTP server on loopback that answers the requests of notes/api.md from the records in
+ * HTTP server on loopback that answers the requests the app sends from the records in
  * stubs/server/records.txt (kept in memory; requests change them) and serves images and
  * attachments from stubs/server/files/.
  * Run from the project root: java stubs/server/OfficeServer.java [port]   (default 18080)

@@ -8,11 +8,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Bundle;
+import android.provider.MediaStore;
 import android.widget.ImageView;
 
 import com.caltatra.hb.framework.FrameActivity;
@@ -28,6 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
@@ -37,6 +43,21 @@ import officeserver.OfficeServer;
 /** Issue 11: the profile picture upload, from the profile's user_icon. */
 @RunWith(RobolectricTestRunner.class)
 public class IconUploadTest {
+
+	/** Stands in for the device's media provider: a scan answers with the file's own Uri, so the camera writes the file named. */
+	public static class Media extends ContentProvider {
+		@Override public Bundle call(String method, String arg, Bundle extras) {
+			Bundle out = new Bundle();
+			out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
+			return out;
+		}
+		@Override public boolean onCreate() { return true; }
+		@Override public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
+		@Override public String getType(Uri u) { return null; }
+		@Override public Uri insert(Uri u, ContentValues v) { return null; }
+		@Override public int delete(Uri u, String s, String[] a) { return 0; }
+		@Override public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
+	}
 
 	/** Taps the profile's picture and returns the IconUploadActivity it starts. */
 	private static IconUploadActivity openUpload(FrameActivity frame) {
@@ -90,7 +111,27 @@ public class IconUploadTest {
 			int pixel = shown.getPixel(150, 150);	// the blue picture, give or take JPEG's loss
 			assertTrue(Color.blue(pixel) > 180 && Color.red(pixel) < 80);
 
-			// The server made the uploaded file the person's photo.
+			// From the camera: the photo it writes to the file the app named is cropped, saved and uploaded.
+			frame.pause();
+			final IconUploadActivity c = openUpload(frame.get());
+			Robolectric.setupContentProvider(Media.class, "media");
+			c.findViewById(R.id.btn_take_photo).performClick();
+			Intent take = shadowOf(c).getNextStartedActivity();
+			assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, take.getAction());
+			Uri photo = take.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+			FileOutputStream out = new FileOutputStream(photo.getPath());
+			cropped.compress(Bitmap.CompressFormat.PNG, 100, out);
+			out.close();
+			shadowOf(c).receiveResult(take, Activity.RESULT_OK, null);
+			crop = shadowOf(c).getNextStartedActivity();
+			assertEquals(photo, crop.getData());
+			cropped.eraseColor(0xffcc3333);
+			shadowOf(c).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", cropped));
+			TestSupport.waitUntil(() -> c.isFinishing());
+			assertEquals("Avatar uploaded", ShadowToast.getTextOfLatestToast());
+			saved = new File(UIUtil.getString("imageName", "imagePath"));
+
+			// The server made the last uploaded file (the camera's) the person's photo.
 			LoginUserEntity again = (LoginUserEntity) TestSupport.logIn("zhang", "123456").getSerializableExtra("loginUser");
 			String url = again.getUser_icon_url();
 			assertTrue(url, url.endsWith(saved.getName()));
@@ -104,7 +145,6 @@ public class IconUploadTest {
 			assertArrayEquals(Files.readAllBytes(saved.toPath()), got.toByteArray());
 
 			// btn_cancel closes the screen.
-			frame.pause();
 			upload = openUpload(frame.get());
 			upload.findViewById(R.id.btn_cancel).performClick();
 			assertTrue(upload.isFinishing());
