@@ -21,7 +21,6 @@ import com.caltatra.hb.util.ActivityUtil;
 import com.caltatra.hb.widget.HzDialog;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,19 +30,12 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import officeserver.OfficeServer;
 
 /** Issue 10: the activities carousel, an activity's detail (register, sign in, status, participants) and HzDialog. */
 @RunWith(RobolectricTestRunner.class)
-public class ActivitiesTest {
+public class ActivitiesTest extends ServerTest {
 
-	private OfficeServer server;
 	private ActivityController<FrameActivity> frame;
-
-	@Before
-	public void setUp() throws Exception {
-		server = TestSupport.startServer();
-	}
 
 	@After
 	public void tearDown() {
@@ -51,7 +43,6 @@ public class ActivitiesTest {
 		if (frame != null) {
 			frame.destroy();
 		}
-		server.stop();
 	}
 
 	/** Logs in as zhang (person 1) and taps the activities bottom button; returns the pager once its pages arrived. */

@@ -25,7 +25,6 @@ import com.caltatra.hb.util.SubmitOpinionsUtil;
 import com.caltatra.hb.util.UIUtil;
 import com.caltatra.hb.widget.XListView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,28 +38,20 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 
-import officeserver.OfficeServer;
 
 /** Issue 5: to-do list, document detail, opinions, attachments and the polling service (zhang = person 1). */
 @RunWith(RobolectricTestRunner.class)
-public class AgencyTest {
+public class AgencyTest extends ServerTest {
 
-	private OfficeServer server;
 	private ActivityController<FrameActivity> frame;
 
 	@Before
-	public void setUp() throws Exception {
-		server = TestSupport.startServer();
+	public void setUp() {
 		logIn("zhang", "123456");
 	}
 
 	private void logIn(String user, String password) {
 		frame = Robolectric.buildActivity(FrameActivity.class, TestSupport.logIn(user, password)).setup();
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
 	}
 
 	@Test

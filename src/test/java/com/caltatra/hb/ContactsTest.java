@@ -12,8 +12,6 @@ import android.widget.TextView;
 
 import com.caltatra.hb.framework.FrameActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,23 +24,10 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import officeserver.OfficeServer;
 
 /** Issue 9: the contacts list, its search box and dialling. */
 @RunWith(RobolectricTestRunner.class)
-public class ContactsTest {
-
-	private OfficeServer server;
-
-	@Before
-	public void start() throws Exception {
-		server = TestSupport.startServer();
-	}
-
-	@After
-	public void stop() {
-		server.stop();
-	}
+public class ContactsTest extends ServerTest {
 
 	/** Logs in and taps the contacts bottom button; returns the frame once the list has loaded. */
 	private static ActivityController<FrameActivity> contacts() {

@@ -18,7 +18,6 @@ import com.caltatra.hb.entity.agency.AgencyEntity;
 import com.caltatra.hb.entity.news.AnnouncementEntity;
 import com.caltatra.hb.framework.FrameActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,11 +25,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import officeserver.OfficeServer;
 
 /** Issue 6: flow lists from the left drawer, and search. */
 @RunWith(RobolectricTestRunner.class)
-public class FlowListTest {
+public class FlowListTest extends ServerTest {
 
 	/** Left drawer entries in the order of R.array.left_flowId (flows 201..216 of records.txt). */
 	private static final int[] ENTRIES = {R.id.btn_dispathIncoming_admin, R.id.btn_dispatchManager_admin,
@@ -43,18 +41,11 @@ public class FlowListTest {
 	private static final int[] NEWEST = {1001, 1003, 1002, 1004, 1005, 1006, 1007, 1008, 1009, 1010, 1011, 1012, 1013,
 			1014, 1015, 1016};
 
-	private OfficeServer server;
 	private FrameActivity frame;
 
 	@Before
-	public void logIn() throws Exception {
-		server = TestSupport.startServer();
+	public void logIn() {
 		frame = Robolectric.buildActivity(FrameActivity.class, TestSupport.logIn("zhang", "123456")).setup().get();
-	}
-
-	@After
-	public void stopServer() {
-		server.stop();
 	}
 
 	/** Taps a drawer entry and waits for the first page of its list. */

@@ -27,8 +27,6 @@ import com.caltatra.hb.framework.FrameActivity;
 import com.caltatra.hb.service.AgencyService;
 import com.caltatra.hb.util.UIUtil;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,12 +41,11 @@ import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-import officeserver.OfficeServer;
 
 /** Issue 4: the main frame after log-in (bottom buttons, drawers, home, profile, log out, error page, push alias). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class FrameTest {
+public class FrameTest extends ServerTest {
 
 	private static final int[] BOTTOM = {R.id.btn_home, R.id.btn_contacts, R.id.btn_acivity, R.id.btn_myself};
 
@@ -60,18 +57,6 @@ public class FrameTest {
 			{R.id.btn_paymentApplication, 16}, {R.id.btn_meetingSummary, 17}, {R.id.btn_saleContract, 28},
 			{R.id.btn_technologyTrain, 29}, {R.id.btn_untechnologyTrain, 30},
 			{R.id.btn_briefReport, 18}, {R.id.btn_manageWork, 19}, {R.id.btn_dailySituation, 6}};
-
-	private OfficeServer server;
-
-	@Before
-	public void startServer() throws Exception {
-		server = TestSupport.startServer();
-	}
-
-	@After
-	public void stopServer() {
-		server.stop();
-	}
 
 	private static FrameActivity frame(Intent login) {
 		return Robolectric.buildActivity(FrameActivity.class, login).setup().get();

@@ -19,7 +19,6 @@ import com.caltatra.hb.entity.DiscussEntity;
 import com.caltatra.hb.entity.news.AnnouncementEntity;
 import com.caltatra.hb.framework.FrameActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,24 +30,16 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 
-import officeserver.OfficeServer;
 
 /** Issue 7: information lists, item detail with likes and comments, comment list. */
 @RunWith(RobolectricTestRunner.class)
-public class InformationTest {
+public class InformationTest extends ServerTest {
 
-	private OfficeServer server;
 	private FrameActivity frame;
 
 	@Before
-	public void logIn() throws Exception {
-		server = TestSupport.startServer();
+	public void logIn() {
 		frame = Robolectric.buildActivity(FrameActivity.class, TestSupport.logIn("zhang", "123456")).setup().get();
-	}
-
-	@After
-	public void stopServer() {
-		server.stop();
 	}
 
 	private static String text(Activity a, int id) {

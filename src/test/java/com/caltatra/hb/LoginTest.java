@@ -13,8 +13,6 @@ import com.caltatra.hb.framework.FrameActivity;
 import com.caltatra.hb.user.LoginUserEntity;
 import com.caltatra.hb.util.UIUtil;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,23 +21,10 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import officeserver.OfficeServer;
 
 /** Issue 3: log in through LoginActivity (manual and automatic) against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
-public class LoginTest {
-
-	private OfficeServer server;
-
-	@Before
-	public void startServer() throws Exception {
-		server = TestSupport.startServer();
-	}
-
-	@After
-	public void stopServer() {
-		server.stop();
-	}
+public class LoginTest extends ServerTest {
 
 	@Test
 	public void logInSavesUserAndOpensFrame() {

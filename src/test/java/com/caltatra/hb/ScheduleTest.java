@@ -22,8 +22,6 @@ import com.caltatra.hb.util.UIUtil;
 import com.caltatra.hb.widget.CalendarView;
 import com.caltatra.hb.widget.CustomViewPagerAdapter;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,23 +35,10 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
-import officeserver.OfficeServer;
 
 /** Issue 8: schedule and meeting calendars, their details, the meeting notification. */
 @RunWith(RobolectricTestRunner.class)
-public class ScheduleTest {
-
-	private OfficeServer server;
-
-	@Before
-	public void start() throws Exception {
-		server = TestSupport.startServer();
-	}
-
-	@After
-	public void stop() {
-		server.stop();
-	}
+public class ScheduleTest extends ServerTest {
 
 	/** Logs in, taps a home tile and returns the loaded calendar screen. */
 	private static ScheduleActivity openCalendar(int tile, int type) {
