@@ -82,6 +82,10 @@ public class AgencyTest extends ServerTest {
 		assertEquals(AgencyDetailActivity.class.getName(), open.getComponent().getClassName());
 		assertEquals(1003, open.getIntExtra("instanceId", 0));
 		assertEquals(5, open.getIntExtra("type", 0));
+		list.performItemClick(null, pos(list, 1014), 0);
+		AgencyDetailActivity sale = detail(shadowOf(frame.get()).getNextStartedActivity());
+		assertEquals("Sales Contract", text(sale.getWindow().getDecorView(), R.id.txt_agency_title));
+		assertTrue(texts(sale.findViewById(R.id.first_content_parent)).contains("SC-2025-19"));
 
 		submit(1003, 0, "Done.");
 		frame.pause().resume();

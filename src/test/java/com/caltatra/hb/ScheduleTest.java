@@ -1,12 +1,15 @@
 package com.caltatra.hb;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Notification;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
@@ -27,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -76,6 +80,16 @@ public class ScheduleTest extends ServerTest {
 		c.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
 	}
 
+	/** A day's cell of the month grid on the current page, as drawn. */
+	private static Bitmap cell(ScheduleActivity s, int day) {
+		CalendarView c = page(s);
+		Bitmap b = Bitmap.createBitmap(c.getWidth(), c.getHeight(), Bitmap.Config.ARGB_8888);
+		c.draw(new Canvas(b));
+		int index = DateUtil.getWeekDayOfFirst(c.getShowDate().year, c.getShowDate().month) + day - 1;
+		int w = c.getWidth() / 7, h = c.getHeight() / 7;
+		return Bitmap.createBitmap(b, index % 7 * w, (index / 7 + 1) * h, w, h);
+	}
+
 	private static Intent opened(ScheduleActivity s, String title) {
 		ListView list = (ListView) s.findViewById(R.id.listView_schedule);
 		list.performItemClick(null, rows(s, R.id.schedule_title).indexOf(title), 0);
@@ -91,6 +105,7 @@ public class ScheduleTest extends ServerTest {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void scheduleDayListDetailAndAttachment() throws Exception {
 		ScheduleActivity s = openCalendar(R.id.li_Schedule, 26);
 		assertEquals(s.getString(R.string.schedule), text(s, R.id.txt_title));
@@ -115,6 +130,11 @@ public class ScheduleTest extends ServerTest {
 		File f = new File(view[0].getData().getPath());
 		assertEquals(new File(Global.sdDir + "plan.doc"), f);
 		assertTrue(Arrays.equals(Files.readAllBytes(new File("stubs/server/files/plan.doc").toPath()), Files.readAllBytes(f.toPath())));
+
+		// day 10 has an entry: its cell loses the mark once the entries are gone
+		Bitmap marked = cell(s, 10);
+		ScheduleActivity.all_event.clear();
+		assertFalse(marked.sameAs(cell(s, 10)));
 	}
 
 	@Test

@@ -35,6 +35,12 @@ public class TypeChange {
 			return 16;
 		else if(mCxt.getString(R.string.meetingSummary).equals(name))
 			return 17;
+		else if(mCxt.getString(R.string.saleContract).equals(name))
+			return 28;
+		else if(mCxt.getString(R.string.technologyTrain).equals(name))
+			return 29;
+		else if(mCxt.getString(R.string.unTechnologyTrain).equals(name))
+			return 30;
 		return 0;
 	}
 }

@@ -9,13 +9,18 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 
+import com.caltatra.hb.ScheduleActivity;
 import com.caltatra.hb.entity.CustomDate;
+import com.caltatra.hb.entity.ScheduleEntity;
 import com.caltatra.hb.util.DateUtil;
+
+import java.util.List;
 
 /**
  * One month as a row of weekday names over a grid of 6 weeks (Sunday first), one page of the
  * schedule ViewPager. Today is a
- * filled circle, the tapped day a ring. A tap reports the day (clickDate); every month it is made
+ * filled circle, the tapped day a ring, a day with an entry in ScheduleActivity.all_event a dot
+ * under its number. A tap reports the day (clickDate); every month it is made
  * to show by the pager (leftSlide/rightSlide) and the first one are reported (changeDate).
  */
 public class CalendarView extends View {
@@ -26,6 +31,8 @@ public class CalendarView extends View {
 	private static final int COLOR_TEXT = 0xFF333333;
 	private static final int COLOR_WEEKEND = 0xFF999999;
 	private static final int COLOR_TODAY = 0xFF2F8FE0;
+	/** dark red: stands out on today's filled circle and on the page inside the tapped day's ring */
+	private static final int COLOR_MARK = 0xFF7F0000;
 
 	private CallBack mCallBack;
 	/** the month shown, day 1 */
@@ -33,6 +40,7 @@ public class CalendarView extends View {
 	private int mSelectDay;
 	private Paint mTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	private Paint mCirclePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+	private Paint mMarkPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	private int mCellSpace;
 	private int mCellHeight;
 	private float mDownX, mDownY;
@@ -54,6 +62,7 @@ public class CalendarView extends View {
 		mTextPaint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14,
 				getResources().getDisplayMetrics()));
 		mCirclePaint.setColor(COLOR_TODAY);
+		mMarkPaint.setColor(COLOR_MARK);
 		mCirclePaint.setStrokeWidth(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1.5f,
 				getResources().getDisplayMetrics()));
 		setShowMonth(new CustomDate(DateUtil.getYear(), DateUtil.getMonth(), 1), 0);
@@ -109,7 +118,8 @@ public class CalendarView extends View {
 			float cx = mCellSpace * (col + 0.5f);
 			float cy = mCellHeight * (index / TOTAL_COL + 1.5f);
 			int color = (col == 0 || col == 6) ? COLOR_WEEKEND : COLOR_TEXT;
-			if (DateUtil.isToday(new CustomDate(mShowDate.year, mShowDate.month, day))) {
+			CustomDate date = new CustomDate(mShowDate.year, mShowDate.month, day);
+			if (DateUtil.isToday(date)) {
 				mCirclePaint.setStyle(Paint.Style.FILL);
 				canvas.drawCircle(cx, cy, radius, mCirclePaint);
 				color = Color.WHITE;
@@ -119,7 +129,23 @@ public class CalendarView extends View {
 			}
 			mTextPaint.setColor(color);
 			canvas.drawText(String.valueOf(day), cx, cy - textOffset, mTextPaint);
+			if (hasEvent(date.toString())) {
+				canvas.drawCircle(cx, cy + radius * 0.7f, radius * 0.15f, mMarkPaint);
+			}
 		}
+	}
+
+	/** whether an entry starts on that day, matched as ScheduleActivity.initData lists a day's entries */
+	private static boolean hasEvent(String day) {
+		List<ScheduleEntity> events = ScheduleActivity.all_event;
+		if (events != null) {
+			for (ScheduleEntity s : events) {
+				if (s.getStart_day().equals(day)) {
+					return true;
+				}
+			}
+		}
+		return false;
 	}
 
 	@Override
