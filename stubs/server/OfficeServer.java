@@ -11,7 +11,6 @@ import java.nio.file.Paths;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
-import java.time.temporal.TemporalAdjusters;
 import java.util.*;
 
 /**
@@ -512,19 +511,12 @@ public class OfficeServer {
 			r = o("rows", l);
 			break;
 		}
-		case "schedules": {	// 22: the user's entries, split where they cross a month end
+		case "schedules": {	// 22: the user's entries
 			List<Object> l = new ArrayList<Object>();
 			for (Rec s : sort(of("sched", "person", me), "startDate", false)) {
-				LocalDateTime a = LocalDateTime.parse(s.s("startDate"), FMT), b = LocalDateTime.parse(s.s("endDate"), FMT);
 				Map<String, Object> m = out(s, "scheduleId");
 				m.remove("person");
-				for (boolean end = false; !end; a = a.with(TemporalAdjusters.firstDayOfNextMonth())) {
-					end = a.getYear() == b.getYear() && a.getMonth() == b.getMonth() || a.isAfter(b);
-					Map<String, Object> c = new LinkedHashMap<String, Object>(m);
-					c.put("startDate", a.format(FMT));
-					c.put("endDate", (end ? b : a.with(TemporalAdjusters.lastDayOfMonth()).with(b.toLocalTime())).format(FMT));
-					l.add(c);
-				}
+				l.add(m);
 			}
 			r = o("Schedules", l);
 			break;

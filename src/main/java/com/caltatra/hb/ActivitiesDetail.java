@@ -242,7 +242,7 @@ public class ActivitiesDetail extends Activity implements LinkListener, OnClickL
 		for (ActAttenders att : aib.get_Attenders()) {
 			Map<String, String> row = null;
 			for (Map<String, String> r : rows) {
-				if (r.get("name").equals(att.getPersonName())) {
+				if (att.getPersonName() != null && att.getPersonName().equals(r.get("name"))) {
 					row = r;
 				}
 			}

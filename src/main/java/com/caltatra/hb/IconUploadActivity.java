@@ -157,23 +157,24 @@ public class IconUploadActivity extends Activity implements View.OnClickListener
 				fis.close();
 				dos.flush();
 				String session_value = null;
-				// A JSESSIONID from Set-Cookie replaces the global session; if Set-Cookie exists
-				// without one, Global.session_value becomes null.
+				// A JSESSIONID from Set-Cookie replaces the global session; other cookies leave it.
 				if (conn.getHeaderFields() != null) {// 更新会话cookie
 					List<String> cookies = conn.getHeaderFields().get("Set-Cookie");
 					if (cookies != null) {
 						for (String cookie : cookies) {
 							if (cookie.startsWith("JSESSIONID")) {
-								session_value = cookie.substring(0, cookie.indexOf(';'));
+								session_value = cookie.split(";")[0];
 								break;
 							}
 						}
-						Global.session_value = session_value;
+						if (session_value != null) {
+							Global.session_value = session_value;
+						}
 					}
 				} else
 					conn.disconnect();
-				// The response body is read only on HTTP 200; any exception is printed and
-				// swallowed, so the progress dialog stays up and no handler message is sent.
+				// The response body is read only on HTTP 200; another status or any exception
+				// closes the progress dialog and reports the failure.
 				InputStream is = conn.getInputStream();
 				if (conn.getResponseCode() == HttpURLConnection.HTTP_OK && is != null) {
 					DataInputStream dis = new DataInputStream(is);
@@ -193,9 +194,13 @@ public class IconUploadActivity extends Activity implements View.OnClickListener
 					bos.close();
 				} else {
 					conn.disconnect();
+					progressDialog.dismiss();
+					handler.sendEmptyMessage(2);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				progressDialog.dismiss();
+				handler.sendEmptyMessage(2);
 			}
 		}
 	};
@@ -214,9 +219,8 @@ public class IconUploadActivity extends Activity implements View.OnClickListener
 			break;
 		case R.id.btn_take_photo:
 			Intent intentFromCapture = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-			// The suffix is static so the REQUESTCODE_TAKE result can rebuild the same file name;
-			// "hh" is a 12-hour clock, so names twelve hours apart can collide.
-			timeSuffix=new SimpleDateFormat("yyyyMMddhhmmss", Locale.CHINA).format(new Date());// 当前时间为后缀防止覆盖
+			// The suffix is static so the REQUESTCODE_TAKE result can rebuild the same file name.
+			timeSuffix=new SimpleDateFormat("yyyyMMddHHmmss", Locale.CHINA).format(new Date());// 当前时间为后缀防止覆盖
 			intentFromCapture.putExtra(MediaStore.EXTRA_OUTPUT,
 					Uri.fromFile(new File(Global.imageDir, IMAGE_FILE_NAME + timeSuffix + ".png")));
 			startActivityForResult(intentFromCapture, REQUESTCODE_TAKE);
@@ -278,8 +282,9 @@ public class IconUploadActivity extends Activity implements View.OnClickListener
 			}
 			break;
 		case REQUESTCODE_TAKE:// 调用相机拍照
-			// Depends on timeSuffix from the camera click; resultCode is not checked, so a
-			// cancelled capture still starts cropping on a file that may not exist.
+			// Depends on timeSuffix from the camera click; a cancelled capture wrote no file.
+			if (resultCode != RESULT_OK)
+				break;
 			File temp = new File(Global.imageDir, IMAGE_FILE_NAME + timeSuffix + ".png");
 			startPhotoZoom(Uri.fromFile(temp));
 			break;

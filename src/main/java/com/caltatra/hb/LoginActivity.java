@@ -138,8 +138,8 @@ public class LoginActivity extends Activity implements View.OnClickListener, Lin
 					} else {
 						Login(loginName, loginPwd);
 					}
+					loginFailed = true;
 				}
-				loginFailed = true;
 			} else {
 				UIUtil.dismissProgressDialog(progressDialog);
 				UIUtil.showLoginFailedAlertDialog(mContext);
@@ -233,6 +233,15 @@ public class LoginActivity extends Activity implements View.OnClickListener, Lin
 
 	@Override
 	protected void onNewIntent(Intent intent) {
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Leaving without a log-in stops the timer, and with it a saved log-in still to come.
+		if (timer != null) {
+			timer.cancel();
+		}
 	}
 
 }

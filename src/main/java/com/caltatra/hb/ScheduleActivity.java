@@ -164,7 +164,12 @@ public class ScheduleActivity extends Activity implements CalendarView.CallBack,
 						.parseInt(rhs.getStart_hour().split(":")[0])) {
 					return 1;
 				}
-				return -1;
+				if (Integer.parseInt(lhs.getStart_hour().split(":")[0]) < Integer
+						.parseInt(rhs.getStart_hour().split(":")[0])) {
+					return -1;
+				}
+				// Within one hour the minutes decide.
+				return lhs.getStart_hour().compareTo(rhs.getStart_hour());
 			}
 		};
 
@@ -305,7 +310,7 @@ public class ScheduleActivity extends Activity implements CalendarView.CallBack,
 			if (startTime != null && type == 27) {
 				viewHolder.startTime.setVisibility(View.VISIBLE);
 				viewHolder.startTime.setText(startTime.split("-")[0]);
-			} else if (type == 26) {
+			} else {
 				viewHolder.startTime.setVisibility(View.GONE);
 			}
 			viewHolder.endTime.setText(today_event.get(position).getEvent_location());

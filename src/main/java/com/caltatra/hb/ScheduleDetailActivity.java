@@ -109,6 +109,7 @@ public class ScheduleDetailActivity extends Activity implements OnClickListener,
 		schedule_end_date = (TextView) findViewById(R.id.item_schedule_end_time);
 		schedule_notes = (TextView) findViewById(R.id.item_schedule_notes);
 		schedule_attendees = (TextView)findViewById(R.id.item_schedule_attendees);
+		schedule_place = (TextView)findViewById(R.id.item_schedule_place);
 		schedule_attachment = (TextView)findViewById(R.id.textView);
 		schedule_attachment.setOnClickListener(this);
 		ib_back = (ImageButton) findViewById(R.id.ib_schedule_return);
@@ -127,8 +128,6 @@ public class ScheduleDetailActivity extends Activity implements OnClickListener,
 		schedule_start_day.setText(startDate);
 		schedule_end_date.setText(endDate);
 		schedule_notes.setText(content);
-		// schedule_place is never bound in initScheduleViews, so this branch runs only when a
-		// place extra is present.
 		if(place != null){
 			schedule_place.setText(place);
 		}
@@ -219,7 +218,8 @@ public class ScheduleDetailActivity extends Activity implements OnClickListener,
 			// intent, not the trimmed attachmentName.
 			case R.id.textView:
 				Log.i("OnClick", "url:"+StrGroup.rootUrl+attachment);
-				DownloadUtils.getInstance().getAttachment(StrGroup.rootUrl + attachment, this);
+				if (attachment != null)
+					DownloadUtils.getInstance().getAttachment(StrGroup.rootUrl + attachment, this);
 				break;
 		}
 	}

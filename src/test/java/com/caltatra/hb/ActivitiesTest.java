@@ -16,8 +16,10 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.caltatra.hb.entity.act.ActItemBean;
 import com.caltatra.hb.framework.FrameActivity;
 import com.caltatra.hb.util.ActivityUtil;
+import com.caltatra.hb.util.JsonActDetail;
 import com.caltatra.hb.widget.HzDialog;
 
 import org.junit.After;
@@ -25,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -235,5 +238,38 @@ public class ActivitiesTest extends ServerTest {
 		final View root = frame.get().findViewById(R.id.events_frame);
 		TestSupport.waitUntil(() -> "Loading failed".equals(text(root, R.id.tv_loading)));
 		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+	}
+
+	/** Replies without the lists, or with people left out, still show the activity and its participants. */
+	@Test
+	public void detailAndCarouselTakeRepliesWithoutListsOrPeople() throws Exception {
+		ActItemBean bean = JsonActDetail.jsonActDetail(RuntimeEnvironment.getApplication(), "{\"_CanReg\":true,\"_Attenders\":[]}");
+		assertTrue(bean.is_CanReg());
+		assertTrue(bean.get_ClubInfor().isEmpty() && bean.get_Registers().isEmpty());
+
+		Intent start = TestSupport.logIn("zhang", "123456");
+		String club = "\"_ClubInfor\":[{\"actId\":9,\"actTitle\":\"Chess evening\",\"status\":2}]";
+		ActivitiesDetail d = participantsOf("{" + club + "}");
+		assertEquals("Chess evening", text(d.getWindow().getDecorView(), R.id.txt_act_item));
+		assertEquals(0, ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.act_list)).getAdapter().getCount());
+		participantsOf("{" + club + ",\"_Attenders\":[{\"attId\":1,\"attTime\":\"09:00\"}],"
+				+ "\"_Registers\":[{\"regId\":2,\"regTime\":\"08:00\",\"reger\":{}}]}");
+		assertEquals(2, ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.act_list)).getAdapter().getCount());
+
+		// a carousel reply without rows shows that there are no activities
+		StrGroup.urls[17] = TestSupport.replies(TestSupport.ok(null, "{\"records\":0}"));
+		frame = Robolectric.buildActivity(FrameActivity.class, start).setup();
+		frame.get().findViewById(R.id.btn_acivity).performClick();
+		final View root = frame.get().findViewById(R.id.events_frame);
+		TestSupport.waitUntil(() -> frame.get().getString(R.string.no_event).equals(text(root, R.id.tv_loading)));
+	}
+
+	/** Opens activity 9's detail on the reply given and taps its participants line. */
+	private static ActivitiesDetail participantsOf(String reply) throws Exception {
+		StrGroup.urls[16] = TestSupport.replies(TestSupport.ok(null, reply));
+		final ActivitiesDetail d = Robolectric.buildActivity(ActivitiesDetail.class, new Intent().putExtra("actId", 9)).setup().get();
+		TestSupport.waitUntil(() -> d.findViewById(R.id.detail_content).getVisibility() == View.VISIBLE);
+		d.findViewById(R.id.attend_detail).performClick();
+		return d;
 	}
 }

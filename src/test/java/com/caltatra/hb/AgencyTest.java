@@ -3,10 +3,12 @@ package com.caltatra.hb;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.database.DataSetObserver;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -21,6 +23,7 @@ import android.widget.TextView;
 import com.caltatra.hb.entity.agency.AgencyEntity;
 import com.caltatra.hb.framework.FrameActivity;
 import com.caltatra.hb.service.AgencyService;
+import com.caltatra.hb.util.DownloadUtils;
 import com.caltatra.hb.util.SubmitOpinionsUtil;
 import com.caltatra.hb.util.UIUtil;
 import com.caltatra.hb.widget.XListView;
@@ -98,9 +101,17 @@ public class AgencyTest extends ServerTest {
 		XListView list = openToDo();
 		assertEquals(1, rows(list));
 		final TextView warn = (TextView) frame.get().findViewById(R.id.txt_warn);
+		final boolean[] told = { false };
+		list.getAdapter().registerDataSetObserver(new DataSetObserver() {
+			@Override
+			public void onChanged() {
+				told[0] = true;
+			}
+		});
 		submit(1012, 5015, "Checked.");
 		pull(list);
 		TestSupport.waitUntil(() -> warn.getText().toString().equals(frame.get().getString(R.string.agency_no_data)));
+		assertTrue("the emptied list was not told", told[0]);
 
 		server.stop();
 		pull(list);
@@ -210,6 +221,58 @@ public class AgencyTest extends ServerTest {
 		link.performClick();
 		TestSupport.waitUntil(() -> shadowOf(a).peekNextStartedActivity() != null);
 		assertEquals("file://" + saved.getPath(), shadowOf(a).getNextStartedActivity().getDataString());
+
+		// a download cut off part way leaves no file to be opened as if whole
+		File cut = new File(Global.sdDir + "cut.doc");
+		DownloadUtils.getInstance().getAttachment(TestSupport.replies("HTTP/1.1 200 OK\r\nContent-Length: 1000\r\n\r\n0123456789") + "cut.doc", a);
+		TestSupport.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+		assertFalse(cut.exists());
+		assertNull(shadowOf(a).getNextStartedActivity());
+	}
+
+	@Test
+	public void headerAndFooterOpenNothingAndAFailedPullEndsTheRefresh() {
+		final XListView list = openToDo();
+		list.performItemClick(null, 0, 0);
+		list.performItemClick(null, rows(list) + 1, 0);
+		assertNull(shadowOf(frame.get()).getNextStartedActivity());
+
+		server.stop();
+		pull(list);
+		final TextView warn = (TextView) frame.get().findViewById(R.id.txt_warn);
+		TestSupport.waitUntil(() -> warn.getText().toString().equals(frame.get().getString(R.string.get_data_failed_title)));
+		View header = list.getAdapter().getView(0, null, list);
+		assertEquals(View.INVISIBLE, header.findViewById(R.id.xlistview_header_progressbar).getVisibility());
+	}
+
+	@Test
+	public void toDoWithoutFlowDefinitionIsListedAndSearched() throws Exception {
+		StrGroup.urls[4] = TestSupport.replies(TestSupport.ok(null,
+				"{\"total\":1,\"_Instances\":[{\"instanceId\":7,\"instanceTitle\":\"Plain note\"}]}"));
+		XListView list = openToDo();
+		assertEquals(7, ((AgencyEntity) list.getAdapter().getItem(1)).getInstanceId());
+		EditText search = (EditText) frame.get().findViewById(R.id.et_agency_search);
+		search.setText("note");
+		assertEquals(1, rows(list));
+		search.setText("Contract");
+		assertEquals(0, rows(list));
+	}
+
+	@Test
+	public void pollKeepsTheSessionUntilANewOneComesWithOrWithoutAttributes() throws Exception {
+		String session = Global.session_value;
+		String oneToDo = "{\"total\":1,\"_Instances\":[{\"instanceId\":7,\"flowDefinition\":{\"flowName\":\"Admin Incoming\"}}]}";
+		StrGroup.urls[4] = TestSupport.replies(TestSupport.ok("lang=en; Path=/", oneToDo), TestSupport.ok("JSESSIONID=abc", "{}"));
+		AgencyService.agencyCount = -1;
+		ServiceController<AgencyService> service = Robolectric.buildService(AgencyService.class).create();
+		try {
+			TestSupport.waitUntil(() -> AgencyService.agencyCount == 1);
+			assertEquals(session, Global.session_value);
+			TestSupport.waitUntil(() -> AgencyService.agencyCount == 0);
+			assertEquals("JSESSIONID=abc", Global.session_value);
+		} finally {
+			service.destroy();
+		}
 	}
 
 	@Test

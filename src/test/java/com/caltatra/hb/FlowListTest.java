@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.DataSetObserver;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -172,5 +173,33 @@ public class FlowListTest extends ServerTest {
 		assertEquals(0, found.getAdapter().getCount());
 		search.findViewById(R.id.btn_search_cancle).performClick();
 		assertTrue(search.isFinishing());
+	}
+
+	@Test
+	public void anEmptyPageKeepsTheRowsShownAndAnEmptyRefreshIsToldToTheList() throws Exception {
+		String page = "{\"total\":2,\"rows\":[{\"instanceId\":5,\"instanceTitle\":\"Only one\"}]}";
+		StrGroup.urls[11] = TestSupport.replies(TestSupport.ok(null, page), TestSupport.ok(null, "{\"total\":2,\"rows\":[]}"),
+				TestSupport.ok(null, "{\"total\":1}"));
+		final ListView list = open(frame, R.id.btn_dispatchManager_admin, R.id.xlistview_agency_leftcontent);
+		final View notice = frame.findViewById(R.id.relative_is_display);
+		final View loading = list.getAdapter().getView(2, null, list).findViewById(R.id.xlistview_footer_progressbar);
+		drag(list, -3000);
+		assertEquals(View.VISIBLE, loading.getVisibility());
+		TestSupport.waitUntil(() -> loading.getVisibility() != View.VISIBLE);
+		assertEquals(View.VISIBLE, list.getVisibility());
+		assertEquals(View.GONE, notice.getVisibility());
+		assertEquals(1, rows(list));
+
+		final boolean[] told = { false };
+		list.getAdapter().registerDataSetObserver(new DataSetObserver() {
+			@Override
+			public void onChanged() {
+				told[0] = true;
+			}
+		});
+		drag(list, 4000);
+		TestSupport.waitUntil(() -> notice.getVisibility() == View.VISIBLE);
+		assertTrue("the emptied list was not told", told[0]);
+		assertEquals(0, rows(list));
 	}
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -18,6 +19,8 @@ import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -25,6 +28,7 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.caltatra.hb.framework.FrameActivity;
 import com.caltatra.hb.service.AgencyService;
+import com.caltatra.hb.util.BtnUtil;
 import com.caltatra.hb.util.UIUtil;
 
 import org.junit.Test;
@@ -32,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -213,5 +218,39 @@ public class FrameTest extends ServerTest {
 		JPushInterface.alias = null;
 		frame(TestSupport.logIn("wang", "888888"));
 		assertEquals("wang", JPushInterface.alias);
+	}
+
+	@Test
+	public void aFrameBroughtBackAfterItsProcessEndedFollowsTheToDoCount() {
+		Intent login = TestSupport.logIn("zhang", "123456");
+		Robolectric.buildActivity(FrameActivity.class, login).setup().destroy();
+		UIUtil.saveBoolean("receiverName", "receiverStatus", true);	// as a process that ended before onDestory left it
+		final ActivityController<FrameActivity> again = Robolectric.buildActivity(FrameActivity.class, login).setup();
+		RuntimeEnvironment.getApplication().sendBroadcast(new Intent("agencyAction").putExtra("agencyCount", 5));
+		TestSupport.waitUntil(() -> "5".equals(text(again.get(), R.id.txt_agency_count)));
+		again.destroy();
+	}
+
+	@Test
+	public void menuButtonsOpenTheDrawerTheyWereBoundWith() {
+		Context c = RuntimeEnvironment.getApplication();
+		DrawerLayout first = drawers(c), second = drawers(c);
+		ImageButton left = new ImageButton(c), right = new ImageButton(c);
+		BtnUtil.openLeftMenu(left, first);
+		BtnUtil.openRightMenu(right, first);
+		BtnUtil.openLeftMenu(new ImageButton(c), second);
+		BtnUtil.openRightMenu(new ImageButton(c), second);
+		left.performClick();
+		right.performClick();
+		assertTrue(first.isDrawerOpen(Gravity.LEFT) && first.isDrawerOpen(Gravity.RIGHT));
+		assertFalse(second.isDrawerOpen(Gravity.LEFT) || second.isDrawerOpen(Gravity.RIGHT));
+	}
+
+	private static DrawerLayout drawers(Context c) {
+		DrawerLayout d = new DrawerLayout(c);
+		d.addView(new FrameLayout(c));
+		d.addView(new FrameLayout(c), new DrawerLayout.LayoutParams(100, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.LEFT));
+		d.addView(new FrameLayout(c), new DrawerLayout.LayoutParams(100, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.RIGHT));
+		return d;
 	}
 }

@@ -17,11 +17,13 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.widget.ImageView;
 
 import com.caltatra.hb.framework.FrameActivity;
 import com.caltatra.hb.user.LoginUserEntity;
+import com.caltatra.hb.util.DownLoadImage;
 import com.caltatra.hb.util.UIUtil;
 
 import org.junit.Test;
@@ -108,7 +110,7 @@ public class IconUploadTest {
 			ImageView icon = (ImageView) frame.get().findViewById(R.id.user_icon);
 			Bitmap shown = ((BitmapDrawable) icon.getDrawable()).getBitmap();
 			assertEquals(300, shown.getWidth());
-			int pixel = shown.getPixel(150, 150);	// the blue picture, give or take JPEG's loss
+			int pixel = shown.getPixel(150, 150);	// the blue picture
 			assertTrue(Color.blue(pixel) > 180 && Color.red(pixel) < 80);
 
 			// From the camera: the photo it writes to the file the app named is cropped, saved and uploaded.
@@ -148,8 +150,25 @@ public class IconUploadTest {
 			upload = openUpload(frame.get());
 			upload.findViewById(R.id.btn_cancel).performClick();
 			assertTrue(upload.isFinishing());
+
+			// An upload that cannot reach the server says so and closes the screen.
+			server.stop();
+			final IconUploadActivity f = openUpload(frame.get());
+			f.findViewById(R.id.btn_pick_photo).performClick();
+			shadowOf(f).receiveResult(shadowOf(f).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(picked));
+			shadowOf(f).receiveResult(shadowOf(f).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("data", cropped));
+			TestSupport.waitUntil(() -> f.isFinishing());
+			assertEquals("Upload failed", ShadowToast.getTextOfLatestToast());
 		} finally {
 			server.stop();
 		}
+	}
+
+	@Test
+	public void savedImageGoesIntoTheCameraFolderEvenWhenItIsMissing() {
+		File shot = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/shot.png");
+		assertFalse(shot.getParentFile().exists());
+		DownLoadImage.saveImage(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888), "shot.png");
+		assertTrue(shot.length() > 0);
 	}
 }

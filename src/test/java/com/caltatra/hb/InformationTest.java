@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.database.DataSetObserver;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
@@ -145,7 +146,7 @@ public class InformationTest extends ServerTest {
 	}
 
 	@Test
-	public void commentListShowsNewestFirstUnderTheItem() {
+	public void commentListShowsNewestFirstUnderTheItem() throws Exception {
 		AnnouncementDetailActivity d = announcement();
 		d.findViewById(R.id.btn_discuss).performClick();
 		final Activity list = FlowListTest.next(d, DiscussActivity.class);
@@ -161,5 +162,28 @@ public class InformationTest extends ServerTest {
 		assertTrue(newest.getOperateTime().endsWith("11:40"));
 		assertTrue(newest.getOperaterIcon().endsWith("/p3.png"));
 		assertEquals("Thanks for the early notice.", ((DiscussEntity) rows.getItemAtPosition(1)).getContent());
+
+		// a reply without the comments array lists none
+		StrGroup.urls[8] = TestSupport.replies(TestSupport.ok(null, "{}"));
+		final Activity none = Robolectric.buildActivity(DiscussActivity.class, list.getIntent()).setup().get();
+		final ListView empty = (ListView) none.findViewById(R.id.discuss_listview);
+		TestSupport.waitUntil(() -> empty.getAdapter() != null);
+		assertEquals(0, empty.getAdapter().getCount());
+	}
+
+	@Test
+	public void aRefreshWithNoRowsIsToldToTheList() throws Exception {
+		final ListView list = FlowListTest.open(frame, R.id.li_announcement, R.id.xlistview_announcement);
+		final boolean[] told = { false };
+		list.getAdapter().registerDataSetObserver(new DataSetObserver() {
+			@Override
+			public void onChanged() {
+				told[0] = true;
+			}
+		});
+		StrGroup.urls[2] = TestSupport.replies(TestSupport.ok(null, "{\"total\":0,\"rows\":[]}"));
+		FlowListTest.drag(list, 4000);
+		TestSupport.waitUntil(() -> told[0]);
+		assertEquals(0, FlowListTest.rows(list));
 	}
 }

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.caltatra.hb.framework.FrameActivity;
+import com.caltatra.hb.net.GetTaskListLinker;
 import com.caltatra.hb.user.LoginUserEntity;
 import com.caltatra.hb.util.UIUtil;
 
@@ -80,5 +81,23 @@ public class LoginTest extends ServerTest {
 				&& login.getString(R.string.login_fail).equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle())));
 		assertTrue(StrGroup.urls[0].startsWith(login.getString(R.string.root_url_out)));
 		assertFalse(login.isFinishing());
+	}
+
+	@Test
+	public void otherCookiesKeepTheSessionAndANewOneReplacesItWithOrWithoutAttributes() throws Exception {
+		TestSupport.logIn("zhang", "123456");
+		String session = Global.session_value;
+		String root = TestSupport.replies(TestSupport.ok("lang=en; Path=/", "{}"), TestSupport.ok("JSESSIONID=abc", "{}"));
+		request(root);
+		assertEquals(session, Global.session_value);
+		request(root);
+		assertEquals("JSESSIONID=abc", Global.session_value);
+	}
+
+	/** A request through the app's own linker; returns once its reply reached the listener. */
+	private static void request(String url) {
+		final boolean[] done = { false };
+		new GetTaskListLinker(url, data -> done[0] = data != null).startLink();
+		TestSupport.waitUntil(() -> done[0]);
 	}
 }

@@ -18,9 +18,12 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.caltatra.hb.entity.CustomDate;
+import com.caltatra.hb.entity.ScheduleEntity;
 import com.caltatra.hb.framework.FrameActivity;
 import com.caltatra.hb.util.BadgeUtil;
 import com.caltatra.hb.util.DateUtil;
+import com.caltatra.hb.util.JsonMeeting;
+import com.caltatra.hb.util.JsonSchedule;
 import com.caltatra.hb.util.UIUtil;
 import com.caltatra.hb.widget.CalendarView;
 import com.caltatra.hb.widget.CustomViewPagerAdapter;
@@ -131,6 +134,11 @@ public class ScheduleTest extends ServerTest {
 		assertEquals(new File(Global.sdDir + "plan.doc"), f);
 		assertTrue(Arrays.equals(Files.readAllBytes(new File("stubs/server/files/plan.doc").toPath()), Files.readAllBytes(f.toPath())));
 
+		// a place given with the entry is shown
+		ScheduleDetailActivity p = Robolectric.buildActivity(ScheduleDetailActivity.class,
+				new Intent().putExtra("type", 26).putExtra("place", "Meeting Room 302")).setup().get();
+		assertEquals("Meeting Room 302", text(p, R.id.item_schedule_place));
+
 		// day 10 has an entry: its cell loses the mark once the entries are gone
 		Bitmap marked = cell(s, 10);
 		ScheduleActivity.all_event.clear();
@@ -161,6 +169,8 @@ public class ScheduleTest extends ServerTest {
 		int i = rows(s, R.id.schedule_title).indexOf("Weekly management meeting");
 		assertEquals("14:30", rows(s, R.id.schedule_startTime).get(i));
 		assertEquals("Meeting Room 301", rows(s, R.id.schedule_endTime).get(i));
+		// the 14:05 briefing of the same hour comes first
+		assertEquals(i - 1, rows(s, R.id.schedule_title).indexOf("Fire drill briefing"));
 		ScheduleDetailActivity d = Robolectric.buildActivity(ScheduleDetailActivity.class,
 				opened(s, "Weekly management meeting")).setup().get();
 		assertMeeting(d, today(), "14:30", "Weekly management meeting", "All department heads", "Meeting Room 301", "General Office",
@@ -191,5 +201,22 @@ public class ScheduleTest extends ServerTest {
 		String day = new CustomDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH) + 1, c.get(Calendar.DAY_OF_MONTH)).toString();
 		assertMeeting(d, day, "09:00", "Quality review", "Quality team, Zhang Wei", "Meeting Room 205", "Quality Department",
 				"Open complaints and corrective actions.", "Prepare the complaint list.", "Li Na", "complaints.txt");
+	}
+
+	@Test
+	public void datesWithoutTimeAreLeftOutAndEntriesRunOverTheMonthEnd() {
+		List<ScheduleEntity> meetings = JsonMeeting.JsonData("{\"rows\":[{\"meetId\":1,\"meetDate\":\"2026-12-10\"},"
+				+ "{\"meetId\":2},{\"meetId\":3,\"meetDate\":\"2026-12-10 09:00\"}]}", RuntimeEnvironment.getApplication());
+		assertEquals(1, meetings.size());
+		assertEquals("09:00", meetings.get(0).getStart_hour());
+
+		List<ScheduleEntity> days = JsonSchedule.JsonData("{\"Schedules\":[{\"scheduleId\":1,\"startDate\":\"2026-12-30\"},"
+				+ "{\"scheduleId\":2,\"startDate\":\"2026-12-30 09:00\",\"endDate\":\"2027-01-02 17:00\"},{\"scheduleId\":3}]}",
+				RuntimeEnvironment.getApplication());
+		List<String> starts = new ArrayList<String>();
+		for (ScheduleEntity e : days)
+			starts.add(e.getStart_day());
+		assertEquals(Arrays.asList("2026-12-30", "2026-12-31", "2027-01-01", "2027-01-02"), starts);
+		assertEquals("17:00", days.get(3).getEnd_hour());
 	}
 }

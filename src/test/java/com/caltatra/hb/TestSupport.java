@@ -13,8 +13,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import officeserver.OfficeServer;
 
@@ -61,5 +69,51 @@ public final class TestSupport {
 			throw new AssertionError("log-in did not reach FrameActivity");
 		}
 		return next;
+	}
+
+	/**
+	 * A server of other replies than the stand-in's: it answers the next connections on a free
+	 * loopback port, in turn, with the raw replies given (status line, headers, body). A reply
+	 * whose body is shorter than its Content-Length is cut off there: the connection is reset.
+	 * Returns its root URL.
+	 */
+	public static String replies(final String... replies) throws IOException {
+		final ServerSocket socket = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+		Thread t = new Thread(() -> {
+			try (ServerSocket s = socket) {
+				for (String reply : replies) {
+					try (Socket c = s.accept()) {
+						InputStream in = c.getInputStream();
+						StringBuilder head = new StringBuilder();
+						while (head.indexOf("\r\n\r\n") < 0) head.append((char) in.read());
+						for (int n = contentLength(head.toString()); n > 0; n--) in.read();
+						c.getOutputStream().write(reply.getBytes(StandardCharsets.UTF_8));
+						if (contentLength(reply) > reply.getBytes(StandardCharsets.UTF_8).length - reply.indexOf("\r\n\r\n") - 4) {
+							Thread.sleep(300);
+							c.setSoLinger(true, 0);
+						} else {
+							c.shutdownOutput();
+							while (in.read() != -1) ;
+						}
+					}
+				}
+			} catch (Exception e) {
+				// the test's own client went away
+			}
+		});
+		t.setDaemon(true);
+		t.start();
+		return "http://127.0.0.1:" + socket.getLocalPort() + "/";
+	}
+
+	private static int contentLength(String head) {
+		Matcher m = Pattern.compile("(?i)content-length: *(\\d+)").matcher(head);
+		return m.find() ? Integer.parseInt(m.group(1)) : 0;
+	}
+
+	/** A 200 reply with the body given and, when cookie is not null, that Set-Cookie header. */
+	public static String ok(String cookie, String body) {
+		return "HTTP/1.1 200 OK\r\n" + (cookie == null ? "" : "Set-Cookie: " + cookie + "\r\n") + "Content-Length: "
+				+ body.getBytes(StandardCharsets.UTF_8).length + "\r\nConnection: close\r\n\r\n" + body;
 	}
 }

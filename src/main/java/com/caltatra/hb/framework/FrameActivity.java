@@ -149,10 +149,10 @@ public class FrameActivity extends FragmentActivity implements View.OnClickListe
 				// 将之前的页面的事件处理回收
 				release();
 				mContentView = view;
-				// Every switch appends to mViews, even when the view is one already shown. As a
-				// result, release and clearData call their hooks once per switch, not once per
-				// distinct view.
-				mViews.add(mContentView);
+				// Each view shown goes into mViews once, so release and clearData call their hooks
+				// once per distinct view.
+				if (!mViews.contains(mContentView))
+					mViews.add(mContentView);
 				updateViews();// update右上角的按钮。。
 				mContentView.fillContentView(mParent);
 				// Run after fillContentView, so the bottom highlight follows the content that is
@@ -215,7 +215,7 @@ public class FrameActivity extends FragmentActivity implements View.OnClickListe
 			// With no background from the view, the app default colour from onCreate is used.
 			back = back != null ? back : mDefaultBack;
 			Drawable headBack = mContentView.getHeadBackgroud(this);
-			headBack = back != null ? headBack :mContentBack;
+			headBack = headBack != null ? headBack :mContentBack;
 			mContent_exit_bottom_btn.setBackgroundDrawable(headBack);
 			mMain.setBackgroundDrawable(back);
 

@@ -127,12 +127,14 @@ public class AbsLinker implements Runnable{
 						String session = null;
 						for (String cookie : cookies) {
 							if(cookie.startsWith("JSESSIONID")) {
-								session = cookie.substring(0, cookie.indexOf(';'));
+								session = cookie.split(";")[0];
 								break;
 							}
 						}
-						// 保存sessionID
-						Global.session_value = session;
+						// 保存sessionID; other cookies keep the session there is
+						if(session != null) {
+							Global.session_value = session;
+						}
 					}
 
 					InputStream is = conn.getInputStream();// 获取服务器的响应流

@@ -12,7 +12,7 @@ public class LoginLinker extends AbsLinker{
 			LinkListener handler) {
 		super(url, handler);
 		
-		this.userName = name;
+		this.userName = URLEncoder.encode(name);
 		this.password = URLEncoder.encode(pass);
 		
 		buildArgs();

@@ -141,17 +141,18 @@ public class AgencyService extends Service {
                     String session = null;
 
                     if (cookies != null) {
-                        // Takes the first JSESSIONID cookie up to its first ';'; a cookie with no
-                        // ';' would make indexOf return -1 and substring throw.
+                        // Takes the first JSESSIONID cookie up to its first ';', or whole when it
+                        // has no attributes.
                         for (String cookie : cookies) {
                             if (cookie.startsWith("JSESSIONID")) {
-                                session = cookie.substring(0, cookie.indexOf(';'));
+                                session = cookie.split(";")[0];
                                 break;
                             }
                         }
-                        // Overwrites the stored session whenever Set-Cookie is present, to null if
-                        // no JSESSIONID was among them.
-                        Global.session_value = session;
+                        // Replaces the stored session only with a new JSESSIONID.
+                        if (session != null) {
+                            Global.session_value = session;
+                        }
                     }
 
                     InputStream is = conn.getInputStream();

@@ -10,8 +10,8 @@ import android.widget.ImageButton;
 public class BtnUtil {
 
 	/**
-	 * Shared across all buttons, so every listener opens the drawer passed in the most recent
-	 * call.
+	 * The drawer passed in the most recent call; each listener opens the drawer it was bound
+	 * with.
 	 */
 	static DrawerLayout dLayout=null;
 	public BtnUtil(){}
@@ -23,7 +23,7 @@ public class BtnUtil {
 			btn.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					ScaleView.OpenLeftMenu(dLayout);
+					ScaleView.OpenLeftMenu(drawerLayout);
 				}
 			});
 		}
@@ -35,7 +35,7 @@ public class BtnUtil {
 			btn.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					ScaleView.OpenRightMenu(dLayout);
+					ScaleView.OpenRightMenu(drawerLayout);
 				}
 			});
 		}

@@ -226,6 +226,7 @@ public class DownLoadImage {
 		// An existing file with the same name is left as it is and nothing is written.
 		if (!file.exists()) {
 			try {
+				file.getParentFile().mkdirs();
 				file.createNewFile();
 			} catch (IOException e) {
 				e.toString();
@@ -238,7 +239,7 @@ public class DownLoadImage {
 
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
-
+				return;
 			}
 		
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileoutputstream);

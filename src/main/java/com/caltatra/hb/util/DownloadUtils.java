@@ -117,6 +117,9 @@ public class DownloadUtils {
 					output.write(data, 0, count);
 				}
 			} catch (Exception e) {
+				// A file cut off part way is removed, so the next request downloads it again.
+				if (output != null)
+					new File(absPath).delete();
 				return e.toString();
 			} finally {
 				try {
@@ -146,11 +149,12 @@ public class DownloadUtils {
 		//判断获取结果
 		@Override
 		protected void onPostExecute(String result) {
-			// A non-null result is an error message and is dropped without notice; null means the
+			// A non-null result is an error message and is told as a failed load; null means the
 			// file is ready.
 			if (result != null) {
 				downloadLock = false;
 				progressDialog.dismiss();
+				Toast.makeText(context, context.getString(R.string.get_data_failed_message), Toast.LENGTH_SHORT).show();
 			} else {
 				downloadLock = false;
 				progressDialog.dismiss();

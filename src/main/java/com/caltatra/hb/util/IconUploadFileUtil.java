@@ -33,8 +33,8 @@ public class IconUploadFileUtil {
 	        byte[] b=null;
 	        if(bm!=null){
 	            ByteArrayOutputStream baos = new ByteArrayOutputStream();
-	            // Encoded as JPEG although the saved file gets a .png suffix.
-	            bm.compress(Bitmap.CompressFormat.JPEG, 100, baos);
+	            // Encoded as PNG, as the .png suffix of the saved file says.
+	            bm.compress(Bitmap.CompressFormat.PNG, 100, baos);
 	            b=baos.toByteArray();
 	        }
 	        return b;
@@ -44,9 +44,8 @@ public class IconUploadFileUtil {
 		 String fileUrl="";
 		 FileOutputStream fileOutputStream=null;
 	        try { 	        	
-	        	// hh is the 12-hour clock, so names made at 01:00 and 13:00 on the same day can
-	        	// collide; calls within one second always share a name.
-	        	String streamName = new SimpleDateFormat("yyyyMMddhhmmss",Locale.CHINA).format(new Date());
+	        	// Calls within one second share a name.
+	        	String streamName = new SimpleDateFormat("yyyyMMddHHmmss",Locale.CHINA).format(new Date());
 	        	if (filePath==null||filePath.trim().length()==0){
 	        		filePath=Global.imageDir;
 	        	}

@@ -22,7 +22,7 @@ public class JsonActDetail {
 	public static ActItemBean jsonActDetail(Context context, String data){
 		ActItemBean aib = null;
 		// Returns null when context is null; otherwise returns a bean even if parsing stops part
-		// way.
+		// way. A missing list, attender, reger or person leaves that part empty.
 		if(context != null){
 			try{
 				aib = new ActItemBean();
@@ -45,11 +45,10 @@ public class JsonActDetail {
 				boolean _Signed = jso.optBoolean("_Signed", false);
 				aib.set_Signed(_Signed);
 				
-				// optJSONArray returns null when the key is absent, and length() then throws a
-				// NullPointerException, which is not caught here.
+				// optJSONArray returns null when the key is absent, which reads as an empty list.
 				JSONArray _attArray = jso.optJSONArray("_Attenders");
 				ArrayList<ActAttenders> _Attenders = new ArrayList<ActAttenders>();
-				for (int i = 0; i < _attArray.length(); i++) {
+				for (int i = 0; _attArray != null && i < _attArray.length(); i++) {
 					// 获取attender项
 					JSONObject attItem = _attArray.optJSONObject(i);
 					ActAttenders actAtt = new ActAttenders();
@@ -72,10 +71,12 @@ public class JsonActDetail {
 					JSONObject jsonAtt = attItem.optJSONObject("attender");
 
 					// 获取参与者个人信息
-					JSONObject jsonPer = jsonAtt.optJSONObject("person");
+					JSONObject jsonPer = jsonAtt == null ? null : jsonAtt.optJSONObject("person");
 					// 获取姓名
-					String personName = jsonPer.optString("personName");
-					actAtt.setPersonName(personName);
+					if (jsonPer != null) {
+						String personName = jsonPer.optString("personName");
+						actAtt.setPersonName(personName);
+					}
 
 					_Attenders.add(actAtt);
 				}
@@ -83,7 +84,7 @@ public class JsonActDetail {
 				aib.set_Attenders(_Attenders);
 				JSONArray _clubArray = jso.optJSONArray("_ClubInfor");
 				List<ActBaseInfo> _ClubInfor = new ArrayList<ActBaseInfo>();
-				for (int i = 0; i < _clubArray.length(); i++) {
+				for (int i = 0; _clubArray != null && i < _clubArray.length(); i++) {
 					ActBaseInfo abi = new ActBaseInfo();
 
 					JSONObject jsonClub = _clubArray.optJSONObject(i);
@@ -147,7 +148,7 @@ public class JsonActDetail {
 				
 				JSONArray _regArray = jso.optJSONArray("_Registers");
 				ArrayList<ActRegisters> _Registers = new ArrayList<ActRegisters>();
-				for (int i = 0; i < _regArray.length(); i++) {
+				for (int i = 0; _regArray != null && i < _regArray.length(); i++) {
 					// 获取register项
 					ActRegisters art = new ActRegisters();
 					JSONObject jsonReg = _regArray.optJSONObject(i);
@@ -155,12 +156,14 @@ public class JsonActDetail {
 					String regTime = jsonReg.optString("regTime");
 					art.setRegTime(regTime);
 					
-					// As with attenders, a missing reger or person throws here.
+					// As with attenders, a missing reger or person leaves personName unset.
 					JSONObject jsoReger = jsonReg.optJSONObject("reger");
-					JSONObject jsonPerson = jsoReger.optJSONObject("person");
+					JSONObject jsonPerson = jsoReger == null ? null : jsoReger.optJSONObject("person");
 					
-					String personName = jsonPerson.optString("personName");
-					art.setPersonName(personName);
+					if (jsonPerson != null) {
+						String personName = jsonPerson.optString("personName");
+						art.setPersonName(personName);
+					}
 					
 					int regId = jsonReg.optInt("regId");
 					art.setRegId(regId);

@@ -85,10 +85,9 @@ public static List<AgencyEntity> JsonData(String jsonData, Context context)
 						}
 						
 						String flowName = null;
-						// The flow definition object is read unchecked; an item without one ends
-						// parsing with an exception that is not a JSONException.
+						// An item without a flow definition object keeps a null flow name.
 						JSONObject jsonFlow = json.optJSONObject(context.getResources().getString(R.string.json_flowDefinition));
-						if (!jsonFlow.isNull(context.getResources().getString(R.string.json_flowName)))
+						if (jsonFlow != null && !jsonFlow.isNull(context.getResources().getString(R.string.json_flowName)))
 						{ flowName = jsonFlow.getString(context.getResources().getString(R.string.json_flowName)); }
 	    		
 						String startData = null;

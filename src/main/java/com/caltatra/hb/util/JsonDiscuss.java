@@ -19,8 +19,8 @@ import org.json.JSONObject;
 public class JsonDiscuss {
 	
 /**
- * Returns null, not an empty list, when the comments array is empty, but an empty list for empty
- * input or a parse error; callers must handle both.
+ * Returns null, not an empty list, when the comments array is empty or missing, but an empty list
+ * for empty input or a parse error; callers must handle both.
  */
 public static List<DiscussEntity> JsonData(String jsonData, Context context)
 {
@@ -31,10 +31,9 @@ public static List<DiscussEntity> JsonData(String jsonData, Context context)
 		try {
 			JSONObject jsonObject = new JSONObject(jsonData);
 
-			// A missing comments array gives null here and throws a NullPointerException that is
-			// not caught.
+			// A missing comments array gives null here and counts as an empty one.
 			JSONArray jsonArray = jsonObject.optJSONArray(context.getResources().getString(R.string.json_underline_Comments));
-			if (jsonArray.length() == 0)
+			if (jsonArray == null || jsonArray.length() == 0)
 			{
 				list = null;
 			}

@@ -19,7 +19,7 @@ import org.json.JSONObject;
 public class JsonEvents {
 	
 /**
- * Returns null when rows is empty, but an empty list for empty input or a JSONException.
+ * Returns null when rows is empty or missing, but an empty list for empty input or a JSONException.
  */
 public static List<EventsEntity> JsonData(String jsonData, Context context)
 {
@@ -35,7 +35,7 @@ public static List<EventsEntity> JsonData(String jsonData, Context context)
       	    { json_records = jsonObject.optInt(context.getString(R.string.json_records)); }
 			
 			JSONArray jsonArray = jsonObject.optJSONArray(context.getResources().getString(R.string.json_rows));
-			if (jsonArray.length() == 0)
+			if (jsonArray == null || jsonArray.length() == 0)
 			{
 				list = null;
 			}

@@ -20,7 +20,7 @@ import org.json.JSONObject;
 public class JsonFlow {
 	
 /**
- * Returns null for an empty rows array and an empty list for empty input or a parse error.
+ * Returns null for an empty or missing rows array and an empty list for empty input or a parse error.
  */
 public static List<AgencyEntity> JsonData(String jsonData, Context context)
 {
@@ -36,7 +36,7 @@ public static List<AgencyEntity> JsonData(String jsonData, Context context)
       	    { total = jsonObject.optInt(context.getString(R.string.json_total)); }
 
 			JSONArray jsonArray = jsonObject.optJSONArray(context.getResources().getString(R.string.json_rows));
-			if (jsonArray.length() == 0)
+			if (jsonArray == null || jsonArray.length() == 0)
 			{
 				list = null;
 			}

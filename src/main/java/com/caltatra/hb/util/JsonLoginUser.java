@@ -34,9 +34,8 @@ public class JsonLoginUser {
 				//SYSTEM_USER表json数据的解析
 				JSONArray jsonObjs = jsonObject
 						.optJSONArray(context.getResources().getString(R.string.json_underline_SYSTEM_USER));
-				// optJSONArray returns null for a missing key, so length() throws here; the catch
-				// below then returns the entity built so far.
-				for (int i = 0; i < jsonObjs.length(); i++) {
+				// optJSONArray returns null for a missing key, which skips that table only.
+				for (int i = 0; jsonObjs != null && i < jsonObjs.length(); i++) {
 					JSONObject jsonSystemUser = jsonObjs.optJSONObject(i);
 
 					String userName = null;
@@ -72,9 +71,8 @@ public class JsonLoginUser {
 				//GLOBAL_PERSON 表json数据的解析
 				JSONArray jsonObjs2 = jsonObject
 						.optJSONArray(context.getResources().getString(R.string.json_underline_GLOBAL_PERSON));
-				// As with SYSTEM_USER, a missing array throws and ends parsing, leaving later
-				// fields unset.
-				for (int i = 0; i < jsonObjs2.length(); i++)
+				// As with SYSTEM_USER, a missing array leaves only its own fields unset.
+				for (int i = 0; jsonObjs2 != null && i < jsonObjs2.length(); i++)
 				{
 					JSONObject jsonGlobalPerson = jsonObjs2.optJSONObject(i);
 
@@ -143,7 +141,7 @@ public class JsonLoginUser {
 				JSONArray jsonObjs3 = jsonObject
 						.optJSONArray(context.getResources().getString(R.string.json_underline_GLOBAL_DEPARTMENT));
 				// Only the organize name is read, and the last row's value is kept.
-				for (int i = 0; i < jsonObjs3.length(); i++)
+				for (int i = 0; jsonObjs3 != null && i < jsonObjs3.length(); i++)
 				{
 					JSONObject jsonGlobalOrganize = jsonObjs3.optJSONObject(i);
 					String organizeName = null;
@@ -164,7 +162,7 @@ public class JsonLoginUser {
 				// Builds "url&title&order|" per image, e.g. two rows give "a.jpg&T1&1|b.jpg&T2&2|"
 				// with a trailing "|".
 				StringBuilder sb2=new StringBuilder();
-				for (int i = 0; i < jsonObjs4.length(); i++)
+				for (int i = 0; jsonObjs4 != null && i < jsonObjs4.length(); i++)
 				{
 					JSONObject jsonGlobalOrganize = jsonObjs4.optJSONObject(i);
 					// No isNull check here: a missing key gives "", and a JSON null gives the text
@@ -185,8 +183,7 @@ public class JsonLoginUser {
 					sb2.append("|");
 					
 				}
-				// An empty array leaves an empty string; this is set only if every earlier array
-				// was present.
+				// An empty or missing array leaves an empty string.
 				lue.setUrls_strs(sb2.toString());
 
 			}catch (Exception e)

@@ -21,7 +21,7 @@ public class JsonMeeting {
 
 	/**
 	 * Never returns null: empty input, a null or empty rows array, or a parse error all give an
-	 * empty or partial list.
+	 * empty or partial list. A row without a "day hour" date is left out.
 	 */
 	public static List<ScheduleEntity> JsonData(String json, Context mContext) {
 		List<ScheduleEntity> list = new ArrayList<ScheduleEntity>();
@@ -83,10 +83,10 @@ public class JsonMeeting {
 								.getString(R.string.json_meetDate));
 					}
 					tl.setStart_time(start_time);
-					// Expects "day hour" separated by a space. A null date throws
-					// NullPointerException, and a value without a space throws
-					// ArrayIndexOutOfBoundsException; neither is a JSONException, so both escape
-					// this method.
+					// Expects "day hour" separated by a space; without one the meeting has no day
+					// and hour to show it under.
+					if (start_time == null || !start_time.contains(" "))
+						continue;
 					String[] strs = start_time.split(" ");
 					tl.setStart_day(strs[0]);
 					tl.setStart_hour(strs[1]);

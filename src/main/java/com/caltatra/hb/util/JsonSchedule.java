@@ -8,7 +8,10 @@ import com.caltatra.hb.R;
 import com.caltatra.hb.entity.ScheduleEntity;
 
 import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.GregorianCalendar;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -16,7 +19,7 @@ import org.json.JSONObject;
 
 /**
  * Turns schedule rows into ScheduleEntity items, with one item for each calendar day a schedule
- * covers.
+ * covers. A row without both a "day hour" start and end is left out.
  */
 public class JsonSchedule {
 
@@ -40,8 +43,10 @@ public class JsonSchedule {
 						startDate = set.optString(mContext.getResources()
 								.getString(R.string.json_startDate));
 					}
-					// Dates must be "yyyy-MM-dd HH:mm…" style; a null date or a missing time part
-					// throws a runtime exception that the JSONException catch does not handle.
+					// Dates must be "yyyy-MM-dd HH:mm…" style; a row with a null date or no time
+					// part has no days to show it on.
+					if (startDate == null || !startDate.contains(" "))
+						continue;
 					String[] startDateStrs = startDate.split(" ");
 					String endDate = null;
 					if (!set.isNull(mContext.getResources().getString(
@@ -49,35 +54,32 @@ public class JsonSchedule {
 						endDate = set.optString(mContext.getResources()
 								.getString(R.string.json_endDate));
 					}
+					if (endDate == null || !endDate.contains(" "))
+						continue;
 					String[] endDateStrs = endDate.split(" ");
 
 					String[] startDays = startDateStrs[0].split("-");
 					String[] endDays = endDateStrs[0].split("-");
 
-					// Only the day-of-month is compared, so a range across a month end (e.g. 30 to
-					// 02) makes no items, and year and month are always taken from the start date.
-					int startDay = Integer.parseInt(startDays[2]);
-					int endDay = Integer.parseInt(endDays[2]);
+					// The days are walked on a calendar, so a range across a month or year end (e.g.
+					// 30 to 02) goes on into the next month.
+					Calendar day = new GregorianCalendar(Integer.parseInt(startDays[0]), Integer.parseInt(startDays[1]) - 1, Integer.parseInt(startDays[2]));
+					Calendar endDay = new GregorianCalendar(Integer.parseInt(endDays[0]), Integer.parseInt(endDays[1]) - 1, Integer.parseInt(endDays[2]));
 
 					// E.g. a start on day 28 and an end on day 30 give three items dated 28, 29
 					// and 30.
-					for (int j = startDay; j <= endDay; j++) {
+					for (; !day.after(endDay); day.add(Calendar.DAY_OF_MONTH, 1)) {
 						ScheduleEntity tl = new ScheduleEntity();
 						tl.setEnd_day(endDateStrs[0]);
-						// Pads the day to two digits so that 5 becomes "05".
-						if (j < 10) {
-							startDateStrs[0] = startDays[0] + "-"
-									+ startDays[1] + "-" + "0" + j;
-						} else {
-							startDateStrs[0] = startDays[0] + "-"
-									+ startDays[1] + "-" + j;
-						}
+						// Pads month and day to two digits so that 5 becomes "05".
+						startDateStrs[0] = String.format(Locale.US, "%d-%02d-%02d", day.get(Calendar.YEAR),
+								day.get(Calendar.MONTH) + 1, day.get(Calendar.DAY_OF_MONTH));
 						tl.setStart_day(startDateStrs[0]);
 						// Every day gets the start hour, even days after the first.
 						tl.setStart_hour(startDateStrs[1]);
 						
 						// Only the last day has an end hour; earlier days leave it unset.
-						if(j == endDay){
+						if(!day.before(endDay)){
 							tl.setEnd_hour(endDateStrs[1]);
 						}
 

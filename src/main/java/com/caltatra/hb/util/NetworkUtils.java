@@ -58,11 +58,9 @@ public class NetworkUtils
 	{
 		if (manager == null)
 			return false;
-		// Calls getState() with no null check; getNetworkInfo can return null on a device without
-		// Wi-Fi.
-		State state = manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI)
-				.getState();
-		return state == State.CONNECTED;
+		// getNetworkInfo returns null on a device without Wi-Fi.
+		NetworkInfo info = manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+		return info != null && info.getState() == State.CONNECTED;
 	}
 
 	private static boolean isMoblie(ConnectivityManager manager)

@@ -29,6 +29,7 @@ public class HzButton extends LinearLayout {
     this.setOrientation(VERTICAL);
     TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.hzButton);
     initWithTypedArray(a);
+    a.recycle();
     initViews();
   }
   

@@ -267,8 +267,10 @@ public class AgencyContentView extends AbsContentView implements LinkListener, A
 
 	@Override
 	public void toUI(byte[] data) {
-		// Hidden first so the reload spinner goes away on every outcome, including a null result.
+		// Hidden first so the reload spinner and the pull-down header go away on every outcome,
+		// including a null result.
 		refresh_part.setVisibility(View.GONE);
+		refreshFinish();
 		if (data != null) {
 			try {
 				String json = new String(data, "UTF-8");
@@ -280,12 +282,12 @@ public class AgencyContentView extends AbsContentView implements LinkListener, A
 						AllData.clear();
 					}
 					AllData = JsonAgency.JsonData(json, context);
-					refreshFinish();
-					// A null or empty parse shows the no-data warning but leaves the adapter on
-					// its old list.
+					// An empty parse shows the no-data warning over the emptied list.
 					if (AllData != null && AllData.size() > 0 && adapter != null) {
 						adapter.updateListView(AllData);
+						agency_load.setVisibility(View.INVISIBLE);
 					} else {
+						adapter.updateListView(AllData);
 						agency_load.setVisibility(View.VISIBLE);
 						txt_warn.setVisibility(View.VISIBLE);
 						txt_warn.setText(context.getString(R.string.agency_no_data));
@@ -357,8 +359,8 @@ public class AgencyContentView extends AbsContentView implements LinkListener, A
 			String personName = agency.getInstanceTitle();
 			String docType = agency.getFlowName();
 			// A plain substring match on title or flow name; it is case sensitive, and a null
-			// title or flow name would throw here.
-			if (personName.indexOf(content) != -1 || docType.indexOf(content) != -1) {
+			// title would throw here. An item without a flow definition has no flow name.
+			if (personName.indexOf(content) != -1 || (docType != null && docType.indexOf(content) != -1)) {
 				listData.add(agency);
 			}
 		}
@@ -367,8 +369,11 @@ public class AgencyContentView extends AbsContentView implements LinkListener, A
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		// Subtracts 1 because the pull-to-refresh header takes list position 0; tapping the header
-		// or footer gives -1 or an index past the end and throws.
+		// Subtracts 1 because the pull-to-refresh header takes list position 0; the header and
+		// the footer open nothing.
+		if (position == 0 || position > adapter.getCount()) {
+			return;
+		}
 		AgencyEntity agencyEntity = (AgencyEntity) adapter.getItem(position - 1);
 
 		Intent intent = new Intent();

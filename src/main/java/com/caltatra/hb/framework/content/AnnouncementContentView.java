@@ -213,6 +213,7 @@ public class AnnouncementContentView extends AbsContentView implements XListView
 					// old rows stay visible while it loads.
 					if (REFRESH_TAG) {// 刷新要清空list数据
 						listAllData.clear();
+						adapter.notifyDataSetChanged();
 						REFRESH_TAG = false;
 					}
 					// An empty page adds nothing, so the end of the data leaves the current rows

@@ -228,6 +228,9 @@ ViewPager.OnPageChangeListener ,LinkListener{
 					}
 					firstTimeOpen = false;
 				}
+			  } else {
+					pbLoading.setVisibility(View.INVISIBLE);
+					tvLoading.setText(context.getString(R.string.no_event));
 			  }
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();

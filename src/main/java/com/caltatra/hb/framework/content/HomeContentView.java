@@ -373,10 +373,11 @@ public class HomeContentView extends AbsContentView implements View.OnClickListe
 	 */
 	private void obtainAgencyCount() {
 		// A persisted flag guards registration, so a second fill does not register a second
-		// receiver. onDestory clears the flag after unregistering.
+		// receiver. onDestory clears the flag after unregistering. A flag left set by a process
+		// that ended without onDestory comes with no receiver in this one.
 		boolean IsRegiister = UIUtil.getBoolean("receiverName",
 				"receiverStatus");
-		if (!IsRegiister) {
+		if (!IsRegiister || receiver == null) {
 			IntentFilter filter = new IntentFilter();// 广播意向者
 			filter.addAction("agencyAction");
 			receiver = new AgencyReceiver();
@@ -527,9 +528,10 @@ public class HomeContentView extends AbsContentView implements View.OnClickListe
 	@Override
 	public void onDestory() {
 		// 取消注册待办文件广播
-		if (UIUtil.getBoolean("receiverName", "receiverStatus")) {
+		if (UIUtil.getBoolean("receiverName", "receiverStatus") && receiver != null) {
 			context.unregisterReceiver(receiver);
 			UIUtil.saveBoolean("receiverName", "receiverStatus", false);
+			receiver = null;
 		}
 	}
 

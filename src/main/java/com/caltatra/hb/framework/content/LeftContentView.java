@@ -396,6 +396,7 @@ public class LeftContentView extends AbsContentView implements
                     // screen while a refresh is in progress.
                     if(REFRESH_TAG){//刷新会先清空列表
                         listAllData.clear();
+                        adapter.notifyDataSetChanged();
                         REFRESH_TAG=false;
                     }
                     if (listData != null && listData.size() > 0&&adapter!=null) {
@@ -403,10 +404,15 @@ public class LeftContentView extends AbsContentView implements
                             listAllData.addAll(listData);
                             adapter.updateListView(listAllData);
                         }
+                        listView.setVisibility(View.VISIBLE);
+                        relative_is_display.setVisibility(View.GONE);
                         onLoad();
                     } else {
-                        listView.setVisibility(View.INVISIBLE);
-                        relative_is_display.setVisibility(View.VISIBLE);
+                        // The empty notice stands only for a list with no rows at all.
+                        if (listAllData.isEmpty()) {
+                            listView.setVisibility(View.INVISIBLE);
+                            relative_is_display.setVisibility(View.VISIBLE);
+                        }
                         onLoad();
                     }
                     displayPager();

@@ -91,11 +91,13 @@ public class MySelfContentView extends AbsContentView implements
             if(bmp!=null){
                 user_icon.setImageBitmap(bmp);
             }else{
-                // decodeFile returns null for a missing or unreadable file, and that null is then
-                // cached and set as the image.
+                // decodeFile returns null for a missing or unreadable file, which leaves the
+                // avatar as it is.
                 Bitmap bmp1 = BitmapFactory.decodeFile(path);
-                DownLoadImage.getInstance().addImageToCache(path, bmp1);
-                user_icon.setImageBitmap(bmp1);
+                if (bmp1 != null) {
+                    DownLoadImage.getInstance().addImageToCache(path, bmp1);
+                    user_icon.setImageBitmap(bmp1);
+                }
             }
         }
     }
