@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.database.DataSetObserver;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -101,13 +100,7 @@ public class AgencyTest extends ServerTest {
 		XListView list = openToDo();
 		assertEquals(1, rows(list));
 		final TextView warn = (TextView) frame.get().findViewById(R.id.txt_warn);
-		final boolean[] told = { false };
-		list.getAdapter().registerDataSetObserver(new DataSetObserver() {
-			@Override
-			public void onChanged() {
-				told[0] = true;
-			}
-		});
+		final boolean[] told = TestSupport.changes(list.getAdapter());
 		submit(1012, 5015, "Checked.");
 		pull(list);
 		TestSupport.waitUntil(() -> warn.getText().toString().equals(frame.get().getString(R.string.agency_no_data)));

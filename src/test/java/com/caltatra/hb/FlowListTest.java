@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.database.DataSetObserver;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -190,13 +189,7 @@ public class FlowListTest extends ServerTest {
 		assertEquals(View.GONE, notice.getVisibility());
 		assertEquals(1, rows(list));
 
-		final boolean[] told = { false };
-		list.getAdapter().registerDataSetObserver(new DataSetObserver() {
-			@Override
-			public void onChanged() {
-				told[0] = true;
-			}
-		});
+		final boolean[] told = TestSupport.changes(list.getAdapter());
 		drag(list, 4000);
 		TestSupport.waitUntil(() -> notice.getVisibility() == View.VISIBLE);
 		assertTrue("the emptied list was not told", told[0]);

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.database.DataSetObserver;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
@@ -174,13 +173,7 @@ public class InformationTest extends ServerTest {
 	@Test
 	public void aRefreshWithNoRowsIsToldToTheList() throws Exception {
 		final ListView list = FlowListTest.open(frame, R.id.li_announcement, R.id.xlistview_announcement);
-		final boolean[] told = { false };
-		list.getAdapter().registerDataSetObserver(new DataSetObserver() {
-			@Override
-			public void onChanged() {
-				told[0] = true;
-			}
-		});
+		final boolean[] told = TestSupport.changes(list.getAdapter());
 		StrGroup.urls[2] = TestSupport.replies(TestSupport.ok(null, "{\"total\":0,\"rows\":[]}"));
 		FlowListTest.drag(list, 4000);
 		TestSupport.waitUntil(() -> told[0]);

@@ -3,8 +3,10 @@ package com.caltatra.hb;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.database.DataSetObserver;
 import android.os.Environment;
 import android.os.Looper;
+import android.widget.Adapter;
 import android.widget.EditText;
 
 import com.caltatra.hb.framework.FrameActivity;
@@ -71,6 +73,18 @@ public final class TestSupport {
 		return next;
 	}
 
+	/** A flag that turns true once the adapter tells its list of a change. */
+	public static boolean[] changes(Adapter adapter) {
+		final boolean[] told = { false };
+		adapter.registerDataSetObserver(new DataSetObserver() {
+			@Override
+			public void onChanged() {
+				told[0] = true;
+			}
+		});
+		return told;
+	}
+
 	/**
 	 * A server of other replies than the stand-in's: it answers the next connections on a free
 	 * loopback port, in turn, with the raw replies given (status line, headers, body). A reply
@@ -85,7 +99,7 @@ public final class TestSupport {
 					try (Socket c = s.accept()) {
 						InputStream in = c.getInputStream();
 						StringBuilder head = new StringBuilder();
-						while (head.indexOf("\r\n\r\n") < 0) head.append((char) in.read());
+						for (int b; head.indexOf("\r\n\r\n") < 0 && (b = in.read()) != -1;) head.append((char) b);
 						for (int n = contentLength(head.toString()); n > 0; n--) in.read();
 						c.getOutputStream().write(reply.getBytes(StandardCharsets.UTF_8));
 						if (contentLength(reply) > reply.getBytes(StandardCharsets.UTF_8).length - reply.indexOf("\r\n\r\n") - 4) {
