@@ -160,16 +160,10 @@ public class ScheduleActivity extends Activity implements CalendarView.CallBack,
 		Comparator<ScheduleEntity> comparator = new Comparator<ScheduleEntity>() {
 			@Override
 			public int compare(ScheduleEntity lhs, ScheduleEntity rhs) {
-				if (Integer.parseInt(lhs.getStart_hour().split(":")[0]) > Integer
-						.parseInt(rhs.getStart_hour().split(":")[0])) {
-					return 1;
-				}
-				if (Integer.parseInt(lhs.getStart_hour().split(":")[0]) < Integer
-						.parseInt(rhs.getStart_hour().split(":")[0])) {
-					return -1;
-				}
+				int byHour = Integer.compare(Integer.parseInt(lhs.getStart_hour().split(":")[0]),
+						Integer.parseInt(rhs.getStart_hour().split(":")[0]));
 				// Within one hour the minutes decide.
-				return lhs.getStart_hour().compareTo(rhs.getStart_hour());
+				return byHour != 0 ? byHour : lhs.getStart_hour().compareTo(rhs.getStart_hour());
 			}
 		};
 

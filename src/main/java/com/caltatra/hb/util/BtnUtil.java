@@ -9,17 +9,11 @@ import android.widget.ImageButton;
  */
 public class BtnUtil {
 
-	/**
-	 * The drawer passed in the most recent call; each listener opens the drawer it was bound
-	 * with.
-	 */
-	static DrawerLayout dLayout=null;
 	public BtnUtil(){}
 	
 	public static void openLeftMenu(ImageButton btn,DrawerLayout drawerLayout){
 		// A null drawer leaves the button without a listener.
 		if(drawerLayout!=null){
-			dLayout=drawerLayout;
 			btn.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -31,7 +25,6 @@ public class BtnUtil {
 	
 	public static void openRightMenu(ImageButton btn,DrawerLayout drawerLayout){
 		if(drawerLayout!=null){
-			dLayout=drawerLayout;
 			btn.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {

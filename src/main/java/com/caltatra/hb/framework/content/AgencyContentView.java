@@ -283,11 +283,10 @@ public class AgencyContentView extends AbsContentView implements LinkListener, A
 					}
 					AllData = JsonAgency.JsonData(json, context);
 					// An empty parse shows the no-data warning over the emptied list.
+					adapter.updateListView(AllData);
 					if (AllData != null && AllData.size() > 0 && adapter != null) {
-						adapter.updateListView(AllData);
 						agency_load.setVisibility(View.INVISIBLE);
 					} else {
-						adapter.updateListView(AllData);
 						agency_load.setVisibility(View.VISIBLE);
 						txt_warn.setVisibility(View.VISIBLE);
 						txt_warn.setText(context.getString(R.string.agency_no_data));
