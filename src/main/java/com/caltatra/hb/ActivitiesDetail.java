@@ -178,7 +178,7 @@ public class ActivitiesDetail extends Activity implements LinkListener, OnClickL
 			case R.id.btn_sign:
 				btn_sign.setEnabled(false);
 				if (aib.is_CanSign()) {
-					// No util covers urls[19], so the request is built here as the utils build theirs.
+					// No util covers urls[URL_GET_ACTIVITY_SIGN], so the request is built here as the utils build theirs.
 					new GetTaskListLinker(StrGroup.urls[StrGroup.URL_GET_ACTIVITY_SIGN] + actId,
 							new ActionListener(R.string.sign_success, R.string.forbid_sign)).startLink();
 				} else {

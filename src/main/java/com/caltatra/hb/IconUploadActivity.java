@@ -61,7 +61,7 @@ public class IconUploadActivity extends Activity implements View.OnClickListener
 	/**
 	 * 头像文件上传地址
 	 */
-	private static final String UPLOAD_URL = StrGroup.urls[21];
+	private static final String UPLOAD_URL = StrGroup.urls[StrGroup.URL_GET_ICON_UPLOAD];
 	
 	private Context mContext;
 	private static ProgressDialog progressDialog;

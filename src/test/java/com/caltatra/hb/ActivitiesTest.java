@@ -257,7 +257,7 @@ public class ActivitiesTest extends ServerTest {
 		assertEquals(2, ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.act_list)).getAdapter().getCount());
 
 		// a carousel reply without rows shows that there are no activities
-		StrGroup.urls[17] = TestSupport.replies(TestSupport.ok(null, "{\"records\":0}"));
+		StrGroup.urls[StrGroup.URL_GET_EVENTS] = TestSupport.replies(TestSupport.ok(null, "{\"records\":0}"));
 		frame = Robolectric.buildActivity(FrameActivity.class, start).setup();
 		frame.get().findViewById(R.id.btn_acivity).performClick();
 		final View root = frame.get().findViewById(R.id.events_frame);
@@ -266,7 +266,7 @@ public class ActivitiesTest extends ServerTest {
 
 	/** Opens activity 9's detail on the reply given and taps its participants line. */
 	private static ActivitiesDetail participantsOf(String reply) throws Exception {
-		StrGroup.urls[16] = TestSupport.replies(TestSupport.ok(null, reply));
+		StrGroup.urls[StrGroup.URL_GET_ACTIVITY_ITEM] = TestSupport.replies(TestSupport.ok(null, reply));
 		final ActivitiesDetail d = Robolectric.buildActivity(ActivitiesDetail.class, new Intent().putExtra("actId", 9)).setup().get();
 		TestSupport.waitUntil(() -> d.findViewById(R.id.detail_content).getVisibility() == View.VISIBLE);
 		d.findViewById(R.id.attend_detail).performClick();

@@ -182,7 +182,7 @@ public class AgencyTest extends ServerTest {
 		TestSupport.waitUntil(() -> rows(list) == 7);
 		assertEquals(-1, pos(list, 1001));
 
-		// department check (urls[12]); an emptied text stops the button
+		// department check (urls[URL_GET_CANDEPCHECK]); an emptied text stops the button
 		a = detail(1003, 5);
 		EditText input = (EditText) a.findViewById(R.id.et_agency_input);
 		View submit = a.findViewById(R.id.btn_agency_submit);
@@ -240,7 +240,7 @@ public class AgencyTest extends ServerTest {
 
 	@Test
 	public void toDoWithoutFlowDefinitionIsListedAndSearched() throws Exception {
-		StrGroup.urls[4] = TestSupport.replies(TestSupport.ok(null,
+		StrGroup.urls[StrGroup.URL_GET_AGENCY] = TestSupport.replies(TestSupport.ok(null,
 				"{\"total\":1,\"_Instances\":[{\"instanceId\":7,\"instanceTitle\":\"Plain note\"}]}"));
 		XListView list = openToDo();
 		assertEquals(7, ((AgencyEntity) list.getAdapter().getItem(1)).getInstanceId());
@@ -255,7 +255,7 @@ public class AgencyTest extends ServerTest {
 	public void pollKeepsTheSessionUntilANewOneComesWithOrWithoutAttributes() throws Exception {
 		String session = Global.session_value;
 		String oneToDo = "{\"total\":1,\"_Instances\":[{\"instanceId\":7,\"flowDefinition\":{\"flowName\":\"Admin Incoming\"}}]}";
-		StrGroup.urls[4] = TestSupport.replies(TestSupport.ok("lang=en; Path=/", oneToDo), TestSupport.ok("JSESSIONID=abc", "{}"));
+		StrGroup.urls[StrGroup.URL_GET_AGENCY] = TestSupport.replies(TestSupport.ok("lang=en; Path=/", oneToDo), TestSupport.ok("JSESSIONID=abc", "{}"));
 		AgencyService.agencyCount = -1;
 		ServiceController<AgencyService> service = Robolectric.buildService(AgencyService.class).create();
 		try {

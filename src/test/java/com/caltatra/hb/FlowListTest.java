@@ -177,7 +177,7 @@ public class FlowListTest extends ServerTest {
 	@Test
 	public void anEmptyPageKeepsTheRowsShownAndAnEmptyRefreshIsToldToTheList() throws Exception {
 		String page = "{\"total\":2,\"rows\":[{\"instanceId\":5,\"instanceTitle\":\"Only one\"}]}";
-		StrGroup.urls[11] = TestSupport.replies(TestSupport.ok(null, page), TestSupport.ok(null, "{\"total\":2,\"rows\":[]}"),
+		StrGroup.urls[StrGroup.URL_GET_LEFT_CONTENT] = TestSupport.replies(TestSupport.ok(null, page), TestSupport.ok(null, "{\"total\":2,\"rows\":[]}"),
 				TestSupport.ok(null, "{\"total\":1}"));
 		final ListView list = open(frame, R.id.btn_dispatchManager_admin, R.id.xlistview_agency_leftcontent);
 		final View notice = frame.findViewById(R.id.relative_is_display);

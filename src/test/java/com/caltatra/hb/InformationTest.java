@@ -163,7 +163,7 @@ public class InformationTest extends ServerTest {
 		assertEquals("Thanks for the early notice.", ((DiscussEntity) rows.getItemAtPosition(1)).getContent());
 
 		// a reply without the comments array lists none
-		StrGroup.urls[8] = TestSupport.replies(TestSupport.ok(null, "{}"));
+		StrGroup.urls[StrGroup.URL_GET_ITEM_DISCUSS] = TestSupport.replies(TestSupport.ok(null, "{}"));
 		final Activity none = Robolectric.buildActivity(DiscussActivity.class, list.getIntent()).setup().get();
 		final ListView empty = (ListView) none.findViewById(R.id.discuss_listview);
 		TestSupport.waitUntil(() -> empty.getAdapter() != null);
@@ -174,7 +174,7 @@ public class InformationTest extends ServerTest {
 	public void aRefreshWithNoRowsIsToldToTheList() throws Exception {
 		final ListView list = FlowListTest.open(frame, R.id.li_announcement, R.id.xlistview_announcement);
 		final boolean[] told = TestSupport.changes(list.getAdapter());
-		StrGroup.urls[2] = TestSupport.replies(TestSupport.ok(null, "{\"total\":0,\"rows\":[]}"));
+		StrGroup.urls[StrGroup.URL_GET_ANNOUNCEMENT] = TestSupport.replies(TestSupport.ok(null, "{\"total\":0,\"rows\":[]}"));
 		FlowListTest.drag(list, 4000);
 		TestSupport.waitUntil(() -> told[0]);
 		assertEquals(0, FlowListTest.rows(list));

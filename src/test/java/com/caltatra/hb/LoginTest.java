@@ -79,7 +79,7 @@ public class LoginTest extends ServerTest {
 		login.findViewById(R.id.btn_haitong_login).performClick();
 		TestSupport.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
 				&& login.getString(R.string.login_fail).equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle())));
-		assertTrue(StrGroup.urls[0].startsWith(login.getString(R.string.root_url_out)));
+		assertTrue(StrGroup.urls[StrGroup.URL_LOGIN].startsWith(login.getString(R.string.root_url_out)));
 		assertFalse(login.isFinishing());
 	}
 

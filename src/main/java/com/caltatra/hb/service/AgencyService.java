@@ -67,8 +67,8 @@ public class AgencyService extends Service {
      * URL, failed request or empty body skips the tick silently.
      */
     private void requstData() {
-        if (StrGroup.urls[4] != null) {
-            String url = StrGroup.urls[4];
+        if (StrGroup.urls[StrGroup.URL_GET_AGENCY] != null) {
+            String url = StrGroup.urls[StrGroup.URL_GET_AGENCY];
             byte[] result = execute(url);
             if (result != null) {
                 try {

@@ -17,10 +17,10 @@ public class ActivityUtil {
             String meetDetailUrl) {
 		switch (Type) {
 		case 1:
-			mTask=new GetTaskListLinker(StrGroup.urls[16]+meetId, mLinkListener);
+			mTask=new GetTaskListLinker(StrGroup.urls[StrGroup.URL_GET_ACTIVITY_ITEM]+meetId, mLinkListener);
 			break;
 		case 2:
-			mTask=new GetTaskListLinker(StrGroup.urls[18]+meetId, mLinkListener);
+			mTask=new GetTaskListLinker(StrGroup.urls[StrGroup.URL_GET_ACTIVITY_REG]+meetId, mLinkListener);
 			break;
 		case 3:
 			// Type 3 uses the caller's relative path after rootUrl; meetId is ignored.

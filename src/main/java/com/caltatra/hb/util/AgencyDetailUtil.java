@@ -5,13 +5,13 @@ import com.caltatra.hb.net.GetTaskListLinker;
 import com.caltatra.hb.net.LinkListener;
 
 /**
- * Requests one agency item detail: urls[5] + instanceId.
+ * Requests one agency item detail: urls[URL_GET_AGENCY_DETAIL] + instanceId.
  */
 public class AgencyDetailUtil {
 	private GetTaskListLinker mLinker;
 	
     public AgencyDetailUtil(LinkListener mLinkListener,int instanceId){
-    	mLinker=new GetTaskListLinker(StrGroup.urls[5]+instanceId, mLinkListener);
+    	mLinker=new GetTaskListLinker(StrGroup.urls[StrGroup.URL_GET_AGENCY_DETAIL]+instanceId, mLinkListener);
     }
 	
     /**

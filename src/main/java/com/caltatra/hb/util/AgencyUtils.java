@@ -5,7 +5,7 @@ import com.caltatra.hb.net.GetTaskListLinker;
 import com.caltatra.hb.net.LinkListener;
 
 /**
- * Maps type codes 25, 26 and 27 to urls[4], urls[22] and urls[6]; any other code leaves mLinker
+ * Maps type codes 25, 26 and 27 to urls[URL_GET_AGENCY], urls[URL_GET_SCHEDULE] and urls[URL_GET_MEETING]; any other code leaves mLinker
  * null.
  */
 public class AgencyUtils {
@@ -13,13 +13,13 @@ public class AgencyUtils {
 	public AgencyUtils(LinkListener mLinkListener,int Type){
 		switch (Type) {
 		case 25:
-			mLinker=new GetTaskListLinker(StrGroup.urls[4], mLinkListener);
+			mLinker=new GetTaskListLinker(StrGroup.urls[StrGroup.URL_GET_AGENCY], mLinkListener);
 			break;
 		case 26:
-			mLinker=new GetTaskListLinker(StrGroup.urls[22], mLinkListener);
+			mLinker=new GetTaskListLinker(StrGroup.urls[StrGroup.URL_GET_SCHEDULE], mLinkListener);
 			break;
 		case 27:
-			mLinker=new GetTaskListLinker(StrGroup.urls[6], mLinkListener);
+			mLinker=new GetTaskListLinker(StrGroup.urls[StrGroup.URL_GET_MEETING], mLinkListener);
 			break;
 		default:
 			break;

@@ -15,10 +15,10 @@ public class AnnouncementItemUtil {
 	public AnnouncementItemUtil(LinkListener mLinkListener,int inforId,int Type){
 		switch (Type) {
 		case ANNOUNCEMENT_DETAIL:
-			taskListLinker=new GetTaskListLinker(StrGroup.urls[7]+inforId, mLinkListener);
+			taskListLinker=new GetTaskListLinker(StrGroup.urls[StrGroup.URL_GET_ITEM_ANNOUNCEMENT]+inforId, mLinkListener);
 			break;
 		case DISCUSS_DETAIL:
-			taskListLinker=new GetTaskListLinker(StrGroup.urls[8]+inforId, mLinkListener);
+			taskListLinker=new GetTaskListLinker(StrGroup.urls[StrGroup.URL_GET_ITEM_DISCUSS]+inforId, mLinkListener);
 			break;
 		default:
 			break;

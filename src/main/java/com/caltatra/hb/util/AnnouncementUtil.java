@@ -22,18 +22,18 @@ public class AnnouncementUtil {
 	public AnnouncementUtil(LinkListener mLinkListener,int types){
 		switch (types) {
 		case 18:
-			mLinker = new GetNewsLinker(StrGroup.urls[3], mLinkListener,StrGroup.right_urls[0]);
+			mLinker = new GetNewsLinker(StrGroup.urls[StrGroup.URL_GET_RIGHT_COMMEN], mLinkListener,StrGroup.right_urls[0]);
 			break;
 		case 19:
-			mLinker = new GetNewsLinker(StrGroup.urls[3], mLinkListener,StrGroup.right_urls[1]);
+			mLinker = new GetNewsLinker(StrGroup.urls[StrGroup.URL_GET_RIGHT_COMMEN], mLinkListener,StrGroup.right_urls[1]);
 			break;
 		case 6:
-			mLinker = new GetNewsLinker(StrGroup.urls[3], mLinkListener,StrGroup.right_urls[2]);
+			mLinker = new GetNewsLinker(StrGroup.urls[StrGroup.URL_GET_RIGHT_COMMEN], mLinkListener,StrGroup.right_urls[2]);
 			break;
 		case 24:
 			// Type 24 uses a different list URL and a fixed category value instead of a right_urls
 			// entry.
-			mLinker = new GetNewsLinker(StrGroup.urls[2], mLinkListener,44);
+			mLinker = new GetNewsLinker(StrGroup.urls[StrGroup.URL_GET_ANNOUNCEMENT], mLinkListener,44);
 			break;
 		default:
 			break;

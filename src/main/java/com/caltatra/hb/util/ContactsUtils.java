@@ -5,13 +5,13 @@ import com.caltatra.hb.net.GetTaskListLinker;
 import com.caltatra.hb.net.LinkListener;
 
 /**
- * Loads the contact list from urls[1].
+ * Loads the contact list from urls[URL_GET_CONTACTS].
  */
 public class ContactsUtils {
 
 	private GetTaskListLinker mLinker;
 	public ContactsUtils(LinkListener listener){
-		mLinker=new GetTaskListLinker(StrGroup.urls[1], listener);
+		mLinker=new GetTaskListLinker(StrGroup.urls[StrGroup.URL_GET_CONTACTS], listener);
 	}
 	
     public final void loadTask() {

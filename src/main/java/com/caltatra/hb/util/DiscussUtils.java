@@ -10,7 +10,7 @@ public class DiscussUtils {
 	 * discussCon is appended to the query unencoded.
 	 */
 	public DiscussUtils(LinkListener mLinkListener,int inforId,String discussCon){
-		mTask=new GetTaskListLinker(StrGroup.urls[10]+inforId+"&content="+discussCon, mLinkListener);
+		mTask=new GetTaskListLinker(StrGroup.urls[StrGroup.URL_GET_DISCUSS_SAVE]+inforId+"&content="+discussCon, mLinkListener);
 	}
 	 public final void loadTask() {
 		 if (mTask != null) {

@@ -7,10 +7,10 @@ import com.caltatra.hb.net.LinkListener;
 public class DiscussZanUtils {
 	GetTaskListLinker mTask;
 	/**
-	 * Appends the id and the praise flag to urls[9] as "&praiseTag=".
+	 * Appends the id and the praise flag to urls[URL_GET_ITEM_ZAN] as "&praiseTag=".
 	 */
 	public DiscussZanUtils(LinkListener mLinkListener, int inforId, int IsZan) {
-		mTask = new GetTaskListLinker(StrGroup.urls[9] + inforId + "&praiseTag="
+		mTask = new GetTaskListLinker(StrGroup.urls[StrGroup.URL_GET_ITEM_ZAN] + inforId + "&praiseTag="
 				+ IsZan, mLinkListener);
 	}
 

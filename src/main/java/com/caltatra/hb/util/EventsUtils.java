@@ -21,7 +21,7 @@ public class EventsUtils {
 	private int eCurrentPage;
 	
 	public EventsUtils(LinkListener listener){
-		 eLinker = new GetEventsLinker(StrGroup.urls[17], listener);
+		 eLinker = new GetEventsLinker(StrGroup.urls[StrGroup.URL_GET_EVENTS], listener);
 		 eCurrentPage = 0;
 	}
 	

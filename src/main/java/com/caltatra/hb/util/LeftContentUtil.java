@@ -11,14 +11,14 @@ import com.caltatra.hb.net.LinkListener;
 import com.caltatra.hb.widget.XListViewFooter;
 
 /**
- * Pages the news list fetched from StrGroup.urls[11], counting the pages requested so far.
+ * Pages the news list fetched from StrGroup.urls[StrGroup.URL_GET_LEFT_CONTENT], counting the pages requested so far.
  */
 public class LeftContentUtil {
 	private GetNewsLinker mLinker;
 	private int mCurrentPage;
 
 	public LeftContentUtil(LinkListener linkListener, int what) {
-		mLinker = new GetNewsLinker(StrGroup.urls[11], linkListener, what);
+		mLinker = new GetNewsLinker(StrGroup.urls[StrGroup.URL_GET_LEFT_CONTENT], linkListener, what);
 		mCurrentPage = 0;
 	}
 

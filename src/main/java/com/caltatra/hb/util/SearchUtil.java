@@ -5,8 +5,8 @@ import com.caltatra.hb.net.GetTaskListLinker;
 import com.caltatra.hb.net.LinkListener;
 
 /**
- * Search request: divideTag 1 searches the instances of flow searchId (urls[15], parsed by
- * JsonFlow), 2 the information items of category searchId (urls[14], parsed by JsonAnnouncement).
+ * Search request: divideTag 1 searches the instances of flow searchId (urls[URL_GET_LEFT_SEARCH], parsed by
+ * JsonFlow), 2 the information items of category searchId (urls[URL_GET_RIGHT_SEARCH], parsed by JsonAnnouncement).
  * Both url entries end with their id parameter; the keyword goes in "searchString".
  */
 public class SearchUtil {

@@ -17,11 +17,11 @@ public class SubmitOpinionsUtil {
 		switch(operation){
 			case 1:
 				// The content is concatenated into the query without encoding.
-				mtask=new GetTaskListLinker(StrGroup.urls[13] + finalid + "&checkId=" + id
+				mtask=new GetTaskListLinker(StrGroup.urls[StrGroup.URL_GET_CANCHECK] + finalid + "&checkId=" + id
 						+ "&checkComment=" +content, listener);
 				break;
 			case 2:
-				mtask=new GetTaskListLinker(StrGroup.urls[12] + finalid + "&checkWord="
+				mtask=new GetTaskListLinker(StrGroup.urls[StrGroup.URL_GET_CANDEPCHECK] + finalid + "&checkWord="
 						+ content, listener);
 				break;
 		}
