@@ -32,6 +32,7 @@ import com.caltatra.hb.entity.agency.AgencyCheckPerson;
 import com.caltatra.hb.entity.agency.AgencyInstance;
 import com.caltatra.hb.entity.agency.AgencyTotal;
 import com.caltatra.hb.entity.agency.OrderDemands;
+import com.caltatra.hb.framework.ContentManager;
 import com.caltatra.hb.net.LinkListener;
 import com.caltatra.hb.util.AgencyDetailUtil;
 import com.caltatra.hb.util.DownloadUtils;
@@ -125,52 +126,52 @@ public class AgencyDetailActivity extends Activity implements LinkListener, OnCl
 		// Maps the numeric "type" extra to a title string. The string resource id is then stored
 		// in type and used as the switch key in displayFirstContent. A value not listed here
 		// leaves type at 0, so no detail block is built and the title keeps its layout default.
-		if (mType == 10) {
+		if (mType == ContentManager.TYPE_INCOMING_MANAGE_ADMIN) {
 			type = R.string.dispatch_incoming_admin;
 			txt_agency_title.setText(R.string.dispatch_incoming_admin);
-		} else if (mType == 11) {
+		} else if (mType == ContentManager.TYPE_INCOMING_MANAGE_MASS) {
 			type = R.string.dispatch_incoming_mass;
 			txt_agency_title.setText(R.string.dispatch_incoming_mass);
-		} else if (mType == 5) {
+		} else if (mType == ContentManager.TYPE_DISPATCH_MESSAGE_ADMIN) {
 			type = R.string.dispatch_manage_admin;
 			txt_agency_title.setText(R.string.dispatch_manage_admin);
-		} else if (mType == 23) {
+		} else if (mType == ContentManager.TYPE_DISPATCH_MESSAGE_MASS) {
 			type = R.string.dispatch_manage_mass;
 			txt_agency_title.setText(R.string.dispatch_manage_mass);
-		} else if (mType == 7) {
+		} else if (mType == ContentManager.TYPE_CONTRACT_EXAMINE) {
 			type = R.string.order_out;
 			txt_agency_title.setText(R.string.order_out);
-		} else if (mType == 9) {
+		} else if (mType == ContentManager.TYPE_INSTITUTION_REVIEW) {
 			type = R.string.order_in;
 			txt_agency_title.setText(R.string.order_in);
-		} else if (mType == 8) {
+		} else if (mType == ContentManager.TYPE_INTERNAL_REPORT) {
 			type = R.string.in_report;
 			txt_agency_title.setText(R.string.in_report);
-		} else if (mType == 12) {
+		} else if (mType == ContentManager.TYPE_PURCHASE_APPLICATION) {
 			type = R.string.purchaseApplication;
 			txt_agency_title.setText(R.string.purchaseApplication);
-		} else if (mType == 13) {
+		} else if (mType == ContentManager.TYPE_ENQUIRY_RECORDERS) {
 			type = R.string.enquiryRecorders;
 			txt_agency_title.setText(R.string.enquiryRecorders);
-		} else if (mType == 14) {
+		} else if (mType == ContentManager.TYPE_PURCHASE_REQUISITION) {
 			type = R.string.purchaseRequisition;
 			txt_agency_title.setText(R.string.purchaseRequisition);
-		} else if (mType == 15) {
+		} else if (mType == ContentManager.TYPE_BUSINESS_TRIPAPPLICATION) {
 			type = R.string.businessTripApplication;
 			txt_agency_title.setText(R.string.businessTripApplication);
-		} else if (mType == 16) {
+		} else if (mType == ContentManager.TYPE_PAYMENT_APPLICATION) {
 			type = R.string.paymentApplication;
 			txt_agency_title.setText(R.string.paymentApplication);
-		} else if (mType == 17) {
+		} else if (mType == ContentManager.TYPE_MEETING_SUMMARY) {
 			type = R.string.meetingSummary;
 			txt_agency_title.setText(R.string.meetingSummary);
-		} else if (mType == 28) {
+		} else if (mType == ContentManager.TYPE_SALE_CONTRACT) {
 			type = R.string.saleContract;
 			txt_agency_title.setText(R.string.saleContract);
-		} else if (mType == 29) {
+		} else if (mType == ContentManager.TYPE_TECHNOLOGY_TRAIN) {
 			type = R.string.technologyTrain;
 			txt_agency_title.setText(R.string.technologyTrain);
-		} else if (mType == 30) {
+		} else if (mType == ContentManager.TYPE_UNTECHNOLOGY_TRAIN) {
 			type = R.string.unTechnologyTrain;
 			txt_agency_title.setText(R.string.unTechnologyTrain);
 		}

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.caltatra.hb.entity.news.AnnouncementDetailEntity;
+import com.caltatra.hb.framework.ContentManager;
 import com.caltatra.hb.net.LinkListener;
 import com.caltatra.hb.util.AnnouncementItemUtil;
 import com.caltatra.hb.util.DiscussUtils;
@@ -50,7 +51,7 @@ public class AnnouncementDetailActivity extends Activity implements LinkListener
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 
-		type = getIntent().getIntExtra("type", 0x18);
+		type = getIntent().getIntExtra("type", ContentManager.TYPE_ANNOUNCEMENT);
 		infoId = getIntent().getIntExtra("info_id", 0);
 		title = getIntent().getStringExtra("info_title");
 		content = getIntent().getStringExtra("info_content");
@@ -83,19 +84,19 @@ public class AnnouncementDetailActivity extends Activity implements LinkListener
 
 		// Types without a case keep the layout's title (announcement).
 		switch (type) {
-			case 6:
+			case ContentManager.TYPE_DAILY_SITUATION:
 				txt_brief_detail.setText(R.string.dailySituation);
 				break;
-			case 18:
+			case ContentManager.TYPE_BRIEF_REPORT:
 				txt_brief_detail.setText(R.string.brief_report);
 				break;
-			case 19:
+			case ContentManager.TYPE_WORK_MANAGE:
 				txt_brief_detail.setText(R.string.manage_work);
 				break;
-			case 20:
+			case ContentManager.TYPE_MARKET_INFO:
 				txt_brief_detail.setText(R.string.market_info);
 				break;
-			case 21:
+			case ContentManager.TYPE_PARTY_INFO:
 				txt_brief_detail.setText(R.string.party_place);
 				break;
 			default:

@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.caltatra.hb.entity.DiscussEntity;
+import com.caltatra.hb.framework.ContentManager;
 import com.caltatra.hb.net.LinkListener;
 import com.caltatra.hb.util.AnnouncementItemUtil;
 import com.caltatra.hb.util.DownLoadImage;
@@ -53,7 +54,7 @@ public class DiscussActivity extends Activity implements LinkListener {
 		
 		// Missing type falls back to 0x18, the announcement title; unknown values leave the title
 		// as laid out.
-		type = getIntent().getIntExtra("type", 0x18);
+		type = getIntent().getIntExtra("type", ContentManager.TYPE_ANNOUNCEMENT);
 		disCount = getIntent().getIntExtra("disCount", 0);
 		inforId = getIntent().getIntExtra("inforId", 0);
 		inforTitle = getIntent().getStringExtra("inforTitle");
@@ -89,19 +90,19 @@ public class DiscussActivity extends Activity implements LinkListener {
 		
 		progressDialog = ProgressDialog.show(DiscussActivity.this, "", getString(R.string.loading));
 		switch (type) {
-			case 0x12:
+			case ContentManager.TYPE_BRIEF_REPORT:
 				txtTitle.setText(R.string.brief_report);
 				break;
-			case 0x13:
+			case ContentManager.TYPE_WORK_MANAGE:
 				txtTitle.setText(R.string.manage_work);
 				break;
-			case 0x14:
+			case ContentManager.TYPE_MARKET_INFO:
 				txtTitle.setText(R.string.market_info);
 				break;
-			case 0x15:
+			case ContentManager.TYPE_PARTY_INFO:
 				txtTitle.setText(R.string.party_place);
 				break;
-			case 0x18:
+			case ContentManager.TYPE_ANNOUNCEMENT:
 				txtTitle.setText(R.string.announcement);
 				break;
 			default:

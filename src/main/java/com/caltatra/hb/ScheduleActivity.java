@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.caltatra.hb.entity.CustomDate;
 import com.caltatra.hb.entity.ScheduleEntity;
+import com.caltatra.hb.framework.ContentManager;
 import com.caltatra.hb.net.LinkListener;
 import com.caltatra.hb.util.AgencyUtils;
 import com.caltatra.hb.util.CalendarViewBuilder;
@@ -79,7 +80,7 @@ public class ScheduleActivity extends Activity implements CalendarView.CallBack,
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		type = getIntent().getIntExtra("type", 26);
+		type = getIntent().getIntExtra("type", ContentManager.TYPE_SCHEDULE);
 		setContentView(R.layout.schedule_activity);
 		initViews();
 	}
@@ -120,15 +121,15 @@ public class ScheduleActivity extends Activity implements CalendarView.CallBack,
 
 		todayDate = sbuilder.toString();
 
-		if (type == 26) {
+		if (type == ContentManager.TYPE_SCHEDULE) {
 			txtTitle.setText(R.string.schedule);
-			meetingUtils = new AgencyUtils(this, 26);
+			meetingUtils = new AgencyUtils(this, ContentManager.TYPE_SCHEDULE);
 			meetingUtils.loadTask();
 			schedule_content.setVisibility(View.INVISIBLE);
 			schedule_load.setVisibility(View.VISIBLE);
 		} else {
 			txtTitle.setText(R.string.meeting);
-			meetingUtils = new AgencyUtils(this, 27);
+			meetingUtils = new AgencyUtils(this, ContentManager.TYPE_MEETING);
 			meetingUtils.loadTask();
 			schedule_content.setVisibility(View.INVISIBLE);
 			schedule_load.setVisibility(View.VISIBLE);
@@ -301,7 +302,7 @@ public class ScheduleActivity extends Activity implements CalendarView.CallBack,
 					params.addRule(RelativeLayout.ALIGN_BOTTOM, R.id.rl_title);
 				}
 			}
-			if (startTime != null && type == 27) {
+			if (startTime != null && type == ContentManager.TYPE_MEETING) {
 				viewHolder.startTime.setVisibility(View.VISIBLE);
 				viewHolder.startTime.setText(startTime.split("-")[0]);
 			} else {
@@ -349,9 +350,9 @@ public class ScheduleActivity extends Activity implements CalendarView.CallBack,
 				String strs = new String(data, "UTF-8");
 				Log.i("ScheduleActivity", "jsonStr:" + strs);
 
-				if (type == 27) {
+				if (type == ContentManager.TYPE_MEETING) {
 					all_event = JsonMeeting.JsonData(strs, this);
-				} else if (type == 26) {
+				} else if (type == ContentManager.TYPE_SCHEDULE) {
 					all_event = JsonSchedule.JsonData(strs, this);
 				}
 				adapter.notifyDataSetChanged();

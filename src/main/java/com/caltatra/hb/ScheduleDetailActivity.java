@@ -10,6 +10,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.caltatra.hb.entity.ScheduleEntity;
+import com.caltatra.hb.framework.ContentManager;
 import com.caltatra.hb.net.LinkListener;
 import com.caltatra.hb.util.AgencyUtils;
 import com.caltatra.hb.util.DownloadUtils;
@@ -21,8 +22,8 @@ import java.io.UnsupportedEncodingException;
 import java.util.List;
 
 /**
- * Detail screen for one calendar entry, shown with the meeting layout when type is 27 and the
- * schedule layout otherwise.
+ * Detail screen for one calendar entry, shown with the meeting layout when type is TYPE_MEETING
+ * and the schedule layout otherwise.
  */
 public class ScheduleDetailActivity extends Activity implements OnClickListener,LinkListener{
 
@@ -66,22 +67,22 @@ public class ScheduleDetailActivity extends Activity implements OnClickListener,
 			// Views are bound before the load starts so toUI has text views to fill when the reply
 			// comes.
 			initViews();
-			type = 27;
+			type = ContentManager.TYPE_MEETING;
 			Log.i("123", "123");
 			// meetId must be set before loadTask, since toUI matches each parsed entry against it.
 			meetId = UIUtil.getInt("agencyPushed", "meetId");
-			AgencyUtils meetingUtils = new AgencyUtils(this,27);
+			AgencyUtils meetingUtils = new AgencyUtils(this, ContentManager.TYPE_MEETING);
 			meetingUtils.loadTask();
 			
 		}else{
-			// Without a "type" extra the screen falls back to 26 and shows the schedule layout.
-			type = this.getIntent().getIntExtra("type",26);
+			// Without a "type" extra the screen falls back to TYPE_SCHEDULE and shows the schedule layout.
+			type = this.getIntent().getIntExtra("type", ContentManager.TYPE_SCHEDULE);
 			Log.i("type", "type:"+type);
 			// Extras are read before either layout is filled, because both fill methods only copy
 			// these fields.
 			getIntentData();
 			
-			if(type == 27){
+			if(type == ContentManager.TYPE_MEETING){
 				setContentView(R.layout.meeting_detail_layout);
 				initViews();
 				fillData();
@@ -239,7 +240,7 @@ public class ScheduleDetailActivity extends Activity implements OnClickListener,
         try {
 			String strs = new String(buf, "UTF-8");
 			Log.i("toUI", strs);
-			if(type == 27){
+			if(type == ContentManager.TYPE_MEETING){
 				all_event = JsonMeeting.JsonData(strs, this);
 				// Every matching entry is shown in turn, so with duplicate ids the last one wins;
 				// with no match the views stay empty.
@@ -249,7 +250,7 @@ public class ScheduleDetailActivity extends Activity implements OnClickListener,
 					}
 				}
 			}else{
-				// This branch runs only when type is not 27, which the push path in onCreate never
+				// This branch runs only when type is not TYPE_MEETING, which the push path in onCreate never
 				// sets.
 				all_event = JsonSchedule.JsonData(strs, this);
 				for (ScheduleEntity scheduleEntity : all_event) {

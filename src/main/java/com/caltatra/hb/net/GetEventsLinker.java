@@ -13,22 +13,22 @@ public class GetEventsLinker extends AbsLinker{
 	
 	private final void buildArgs(){
 		String[] args = {
-				StrGroup.paramArgs[2],
-				StrGroup.paramArgs[11],
-				StrGroup.paramArgs[4],
-				StrGroup.paramArgs[5],
-				StrGroup.paramArgs[6],
-				StrGroup.paramArgs[7],
-				StrGroup.paramArgs[8]
+				StrGroup.paramArgs[StrGroup.PARAMS_ARGS_METHOD],
+				StrGroup.paramArgs[StrGroup.PARAMS_ARGS_DTAG],
+				StrGroup.paramArgs[StrGroup.PARAMS_ARGS_SEARCHABLE],
+				StrGroup.paramArgs[StrGroup.PARAMS_ARGS_ROWS],
+				StrGroup.paramArgs[StrGroup.PARAMS_ARGS_PAGE],
+				StrGroup.paramArgs[StrGroup.PARAMS_ARGS_SIDX],
+				StrGroup.paramArgs[StrGroup.PARAMS_ARGS_SORD]
 		};
 		String[] values = {
-				StrGroup.paramValues[6],
-				StrGroup.paramValues[9],
-				StrGroup.paramValues[2],
-				StrGroup.paramValues[3],
+				StrGroup.paramValues[StrGroup.PARAMS_VALUES_METHOD_LEFTCONTENT],
+				StrGroup.paramValues[StrGroup.PARAMS_VALUES_DTAG_TRUE],
+				StrGroup.paramValues[StrGroup.PARAMS_VALUES_SEARCH_FALSE],
+				StrGroup.paramValues[StrGroup.PARAMS_VALUES_ROWS_20],
 				String.valueOf(mPage),
-				StrGroup.paramValues[8],
-				StrGroup.paramValues[5]
+				StrGroup.paramValues[StrGroup.PARAMS_VALUES_SIDX_ACTID],
+				StrGroup.paramValues[StrGroup.PARAMS_VALUES_SORD_DESC]
 		};
 		
 		setParams(args, values);

@@ -1,6 +1,7 @@
 package com.caltatra.hb.net;
 
 import com.caltatra.hb.StrGroup;
+import com.caltatra.hb.framework.ContentManager;
 
 public class GetNewsLinker extends AbsLinker{
 	
@@ -15,115 +16,125 @@ public class GetNewsLinker extends AbsLinker{
 	}
 	
 	private final void buildArgs(){
-		String[] args = {StrGroup.paramArgs[2],StrGroup.paramArgs[3],StrGroup.paramArgs[4],
-				StrGroup.paramArgs[5],StrGroup.paramArgs[6],StrGroup.paramArgs[7],StrGroup.paramArgs[8]
+		String[] args = {StrGroup.paramArgs[StrGroup.PARAMS_ARGS_METHOD],
+				StrGroup.paramArgs[StrGroup.PARAMS_ARGS_CATEGORYID],
+				StrGroup.paramArgs[StrGroup.PARAMS_ARGS_SEARCHABLE],
+				StrGroup.paramArgs[StrGroup.PARAMS_ARGS_ROWS],
+				StrGroup.paramArgs[StrGroup.PARAMS_ARGS_PAGE],
+				StrGroup.paramArgs[StrGroup.PARAMS_ARGS_SIDX],
+				StrGroup.paramArgs[StrGroup.PARAMS_ARGS_SORD]
 			};
-		String[] values = {StrGroup.paramValues[0],String.valueOf(id),StrGroup.paramValues[2],
-						StrGroup.paramValues[3],String.valueOf(mPage),StrGroup.paramValues[4],StrGroup.paramValues[5]};				
+		String[] values = {StrGroup.paramValues[StrGroup.PARAMS_VALUES_METHOD_GET_ANNOUNCEMENT],
+						String.valueOf(id),
+						StrGroup.paramValues[StrGroup.PARAMS_VALUES_SEARCH_FALSE],
+						StrGroup.paramValues[StrGroup.PARAMS_VALUES_ROWS_20],
+						String.valueOf(mPage),
+						StrGroup.paramValues[StrGroup.PARAMS_VALUES_SIDX_CREATE_TIME],
+						StrGroup.paramValues[StrGroup.PARAMS_VALUES_SORD_DESC]};				
 		
 		switch (id) {
-		case 5:
-			values[0] = StrGroup.paramValues[6];
-			args[1] 	= StrGroup.paramArgs[10];
-			values[1] 	= String.valueOf(StrGroup.left_flowId[1]);	//管理办公
-			values[5]	= StrGroup.paramValues[7];
+		case ContentManager.TYPE_DISPATCH_MESSAGE_ADMIN:
+			values[0] = StrGroup.paramValues[StrGroup.PARAMS_VALUES_METHOD_LEFTCONTENT];
+			args[1] 	= StrGroup.paramArgs[StrGroup.PARAMS_ARGS_FLOWID];
+			values[1] 	= String.valueOf(StrGroup.left_flowId[StrGroup.FLOWID_ADMIN_DISPATH_MANAGE]);	//管理办公
+			values[5]	= StrGroup.paramValues[StrGroup.PARAMS_VALUES_SIDX_LEFTCONTENT];
 			break;
-		case 23:			
-			values[0] = StrGroup.paramValues[6];
-			args[1] 	= StrGroup.paramArgs[10];
-			values[1] 	= String.valueOf(StrGroup.left_flowId[3]);	//质量管理
-			values[5]	= StrGroup.paramValues[7];
+		case ContentManager.TYPE_DISPATCH_MESSAGE_MASS:			
+			values[0] = StrGroup.paramValues[StrGroup.PARAMS_VALUES_METHOD_LEFTCONTENT];
+			args[1] 	= StrGroup.paramArgs[StrGroup.PARAMS_ARGS_FLOWID];
+			values[1] 	= String.valueOf(StrGroup.left_flowId[StrGroup.FLOWID_MASS_DISPATH_MANAGE]);	//质量管理
+			values[5]	= StrGroup.paramValues[StrGroup.PARAMS_VALUES_SIDX_LEFTCONTENT];
 			break;
-		case 12:		//采购申请
-			values[0] = StrGroup.paramValues[6];
-			args[1] 	= StrGroup.paramArgs[10];
-			values[1] 	= String.valueOf(StrGroup.left_flowId[7]);
-			values[5]	= StrGroup.paramValues[7];
+		case ContentManager.TYPE_PURCHASE_APPLICATION:		//采购申请
+			values[0] = StrGroup.paramValues[StrGroup.PARAMS_VALUES_METHOD_LEFTCONTENT];
+			args[1] 	= StrGroup.paramArgs[StrGroup.PARAMS_ARGS_FLOWID];
+			values[1] 	= String.valueOf(StrGroup.left_flowId[StrGroup.FLOWID_PURCHASE_APPLICATION]);
+			values[5]	= StrGroup.paramValues[StrGroup.PARAMS_VALUES_SIDX_LEFTCONTENT];
 			break;
-		case 13:			//询价登记
-			values[0] = StrGroup.paramValues[6];
-			args[1] 	= StrGroup.paramArgs[10];
-			values[1] 	= String.valueOf(StrGroup.left_flowId[8]);
-			values[5]	= StrGroup.paramValues[7];
+		case ContentManager.TYPE_ENQUIRY_RECORDERS:			//询价登记
+			values[0] = StrGroup.paramValues[StrGroup.PARAMS_VALUES_METHOD_LEFTCONTENT];
+			args[1] 	= StrGroup.paramArgs[StrGroup.PARAMS_ARGS_FLOWID];
+			values[1] 	= String.valueOf(StrGroup.left_flowId[StrGroup.FLOWID_ENQUIRY_RECORDERS]);
+			values[5]	= StrGroup.paramValues[StrGroup.PARAMS_VALUES_SIDX_LEFTCONTENT];
 			break;
-		case 14:		//购销合同
-			values[0] = StrGroup.paramValues[6];
-			args[1] 	= StrGroup.paramArgs[10];
-			values[1] 	= String.valueOf(StrGroup.left_flowId[9]);
-			values[5]	= StrGroup.paramValues[7];
+		case ContentManager.TYPE_PURCHASE_REQUISITION:		//购销合同
+			values[0] = StrGroup.paramValues[StrGroup.PARAMS_VALUES_METHOD_LEFTCONTENT];
+			args[1] 	= StrGroup.paramArgs[StrGroup.PARAMS_ARGS_FLOWID];
+			values[1] 	= String.valueOf(StrGroup.left_flowId[StrGroup.FLOWID_PURCHASE_REQUISITION]);
+			values[5]	= StrGroup.paramValues[StrGroup.PARAMS_VALUES_SIDX_LEFTCONTENT];
 			break;
-		case 15:	//公务出差
-			values[0] = StrGroup.paramValues[6];
-			args[1] 	= StrGroup.paramArgs[10];
-			values[1] 	= String.valueOf(StrGroup.left_flowId[10]);
-			values[5]	= StrGroup.paramValues[7];
+		case ContentManager.TYPE_BUSINESS_TRIPAPPLICATION:	//公务出差
+			values[0] = StrGroup.paramValues[StrGroup.PARAMS_VALUES_METHOD_LEFTCONTENT];
+			args[1] 	= StrGroup.paramArgs[StrGroup.PARAMS_ARGS_FLOWID];
+			values[1] 	= String.valueOf(StrGroup.left_flowId[StrGroup.FLOWID_BUSINESS_TRIPAPPLICATION]);
+			values[5]	= StrGroup.paramValues[StrGroup.PARAMS_VALUES_SIDX_LEFTCONTENT];
 			break;
-		case 16:		//货款预支
-			values[0] = StrGroup.paramValues[6];
-			args[1] 	= StrGroup.paramArgs[10];
-			values[1] 	= String.valueOf(StrGroup.left_flowId[11]);
-			values[5]	= StrGroup.paramValues[7];
+		case ContentManager.TYPE_PAYMENT_APPLICATION:		//货款预支
+			values[0] = StrGroup.paramValues[StrGroup.PARAMS_VALUES_METHOD_LEFTCONTENT];
+			args[1] 	= StrGroup.paramArgs[StrGroup.PARAMS_ARGS_FLOWID];
+			values[1] 	= String.valueOf(StrGroup.left_flowId[StrGroup.FLOWID_PAYMENT_APPLICATION]);
+			values[5]	= StrGroup.paramValues[StrGroup.PARAMS_VALUES_SIDX_LEFTCONTENT];
 			break;
-		case 17:			//会议纪要	
-			values[0] = StrGroup.paramValues[6];
-			args[1] 	= StrGroup.paramArgs[10];
-			values[1] 	= String.valueOf(StrGroup.left_flowId[12]);
-			values[5]	= StrGroup.paramValues[7];
+		case ContentManager.TYPE_MEETING_SUMMARY:			//会议纪要	
+			values[0] = StrGroup.paramValues[StrGroup.PARAMS_VALUES_METHOD_LEFTCONTENT];
+			args[1] 	= StrGroup.paramArgs[StrGroup.PARAMS_ARGS_FLOWID];
+			values[1] 	= String.valueOf(StrGroup.left_flowId[StrGroup.FLOWID_MEETING_SUMMARY]);
+			values[5]	= StrGroup.paramValues[StrGroup.PARAMS_VALUES_SIDX_LEFTCONTENT];
 			break;
 		case 44:
 			args[1] = null;
 			values[1] = null;
 			break;
 		
-		case 10:
-			values[0] = StrGroup.paramValues[6];
-			args[1] 	= StrGroup.paramArgs[10];
-			values[1] 	= String.valueOf(StrGroup.left_flowId[0]);
-			values[5]	= StrGroup.paramValues[7];
+		case ContentManager.TYPE_INCOMING_MANAGE_ADMIN:
+			values[0] = StrGroup.paramValues[StrGroup.PARAMS_VALUES_METHOD_LEFTCONTENT];
+			args[1] 	= StrGroup.paramArgs[StrGroup.PARAMS_ARGS_FLOWID];
+			values[1] 	= String.valueOf(StrGroup.left_flowId[StrGroup.FLOWID_ADMIN_INCOMING_MANAGE]);
+			values[5]	= StrGroup.paramValues[StrGroup.PARAMS_VALUES_SIDX_LEFTCONTENT];
 			
 			break;
-		case 11:
-			values[0] = StrGroup.paramValues[6];
-			args[1] 	= StrGroup.paramArgs[10];
-			values[1] 	= String.valueOf(StrGroup.left_flowId[2]);
-			values[5]	= StrGroup.paramValues[7];
+		case ContentManager.TYPE_INCOMING_MANAGE_MASS:
+			values[0] = StrGroup.paramValues[StrGroup.PARAMS_VALUES_METHOD_LEFTCONTENT];
+			args[1] 	= StrGroup.paramArgs[StrGroup.PARAMS_ARGS_FLOWID];
+			values[1] 	= String.valueOf(StrGroup.left_flowId[StrGroup.FLOWID_MASS_INCOMING_MANAGE]);
+			values[5]	= StrGroup.paramValues[StrGroup.PARAMS_VALUES_SIDX_LEFTCONTENT];
 			break;
-		case 7:						//合同会签
-			values[0] = StrGroup.paramValues[6];
-			args[1] 	= StrGroup.paramArgs[10];
-			values[1] 	= String.valueOf(StrGroup.left_flowId[5]);
-			values[5]	= StrGroup.paramValues[7];
+		case ContentManager.TYPE_CONTRACT_EXAMINE:						//合同会签
+			values[0] = StrGroup.paramValues[StrGroup.PARAMS_VALUES_METHOD_LEFTCONTENT];
+			args[1] 	= StrGroup.paramArgs[StrGroup.PARAMS_ARGS_FLOWID];
+			values[1] 	= String.valueOf(StrGroup.left_flowId[StrGroup.FLOWID_CONRACT_APPROVE]);
+			values[5]	= StrGroup.paramValues[StrGroup.PARAMS_VALUES_SIDX_LEFTCONTENT];
 			break;
 		
-		case 9:				//规章制度
-			values[0] = StrGroup.paramValues[6];
-			args[1] 	= StrGroup.paramArgs[10];
-			values[1] 	= String.valueOf(StrGroup.left_flowId[6]);
-			values[5]	= StrGroup.paramValues[7];
+		case ContentManager.TYPE_INSTITUTION_REVIEW:				//规章制度
+			values[0] = StrGroup.paramValues[StrGroup.PARAMS_VALUES_METHOD_LEFTCONTENT];
+			args[1] 	= StrGroup.paramArgs[StrGroup.PARAMS_ARGS_FLOWID];
+			values[1] 	= String.valueOf(StrGroup.left_flowId[StrGroup.FLOWID_RULE_REVIEW]);
+			values[5]	= StrGroup.paramValues[StrGroup.PARAMS_VALUES_SIDX_LEFTCONTENT];
 			break;
-		case 8:
-			values[0] = StrGroup.paramValues[6];
-			args[1] 	= StrGroup.paramArgs[10];
-			values[1] 	= String.valueOf(StrGroup.left_flowId[4]);
-			values[5]	= StrGroup.paramValues[7];
+		case ContentManager.TYPE_INTERNAL_REPORT:
+			values[0] = StrGroup.paramValues[StrGroup.PARAMS_VALUES_METHOD_LEFTCONTENT];
+			args[1] 	= StrGroup.paramArgs[StrGroup.PARAMS_ARGS_FLOWID];
+			values[1] 	= String.valueOf(StrGroup.left_flowId[StrGroup.FLOWID_IN_REPORT]);
+			values[5]	= StrGroup.paramValues[StrGroup.PARAMS_VALUES_SIDX_LEFTCONTENT];
 			break;
-		case 28:				//销售合同
-			values[0] = StrGroup.paramValues[6];
-			args[1] 	= StrGroup.paramArgs[10];
-			values[1] 	= String.valueOf(StrGroup.left_flowId[13]);
-			values[5]	= StrGroup.paramValues[7];
+		case ContentManager.TYPE_SALE_CONTRACT:				//销售合同
+			values[0] = StrGroup.paramValues[StrGroup.PARAMS_VALUES_METHOD_LEFTCONTENT];
+			args[1] 	= StrGroup.paramArgs[StrGroup.PARAMS_ARGS_FLOWID];
+			values[1] 	= String.valueOf(StrGroup.left_flowId[StrGroup.FLOWID_SALE_CONTRACT]);
+			values[5]	= StrGroup.paramValues[StrGroup.PARAMS_VALUES_SIDX_LEFTCONTENT];
 			break;
-		case 29:				//生产技术
-			values[0] = StrGroup.paramValues[6];
-			args[1] 	= StrGroup.paramArgs[10];
-			values[1] 	= String.valueOf(StrGroup.left_flowId[14]);
-			values[5]	= StrGroup.paramValues[7];
+		case ContentManager.TYPE_TECHNOLOGY_TRAIN:				//生产技术
+			values[0] = StrGroup.paramValues[StrGroup.PARAMS_VALUES_METHOD_LEFTCONTENT];
+			args[1] 	= StrGroup.paramArgs[StrGroup.PARAMS_ARGS_FLOWID];
+			values[1] 	= String.valueOf(StrGroup.left_flowId[StrGroup.FLOWID_TECHNOLOGY_TRAIN]);
+			values[5]	= StrGroup.paramValues[StrGroup.PARAMS_VALUES_SIDX_LEFTCONTENT];
 			break;
-		case 30:				//员工教育
-			values[0] = StrGroup.paramValues[6];
-			args[1] 	= StrGroup.paramArgs[10];
-			values[1] 	= String.valueOf(StrGroup.left_flowId[15]);
-			values[5]	= StrGroup.paramValues[7];
+		case ContentManager.TYPE_UNTECHNOLOGY_TRAIN:				//员工教育
+			values[0] = StrGroup.paramValues[StrGroup.PARAMS_VALUES_METHOD_LEFTCONTENT];
+			args[1] 	= StrGroup.paramArgs[StrGroup.PARAMS_ARGS_FLOWID];
+			values[1] 	= String.valueOf(StrGroup.left_flowId[StrGroup.FLOWID_UNTECHNOLOGY_TRAIN]);
+			values[5]	= StrGroup.paramValues[StrGroup.PARAMS_VALUES_SIDX_LEFTCONTENT];
 			break;
 
 		default:

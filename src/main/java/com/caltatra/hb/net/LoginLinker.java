@@ -19,7 +19,7 @@ public class LoginLinker extends AbsLinker{
 	}
 	
 	private final void buildArgs(){
-		String[] args = {StrGroup.paramArgs[0],StrGroup.paramArgs[1]};
+		String[] args = {StrGroup.paramArgs[StrGroup.PARAMS_ARGS_USERNAME],StrGroup.paramArgs[StrGroup.PARAMS_ARGS_PASSWORD]};
 		String[] values = {userName, password};
 		
 		setParams(args, values);

@@ -7,6 +7,7 @@ import android.widget.Toast;
 
 import com.caltatra.hb.R;
 import com.caltatra.hb.StrGroup;
+import com.caltatra.hb.framework.ContentManager;
 import com.caltatra.hb.net.GetNewsLinker;
 import com.caltatra.hb.net.LinkListener;
 import com.caltatra.hb.widget.XListViewFooter;
@@ -21,17 +22,17 @@ public class AnnouncementUtil {
 	private int mCurrentPage;
 	public AnnouncementUtil(LinkListener mLinkListener,int types){
 		switch (types) {
-		case 18:
+		case ContentManager.TYPE_BRIEF_REPORT:
 			mLinker = new GetNewsLinker(StrGroup.urls[StrGroup.URL_GET_RIGHT_COMMEN], mLinkListener,StrGroup.right_urls[0]);
 			break;
-		case 19:
+		case ContentManager.TYPE_WORK_MANAGE:
 			mLinker = new GetNewsLinker(StrGroup.urls[StrGroup.URL_GET_RIGHT_COMMEN], mLinkListener,StrGroup.right_urls[1]);
 			break;
-		case 6:
+		case ContentManager.TYPE_DAILY_SITUATION:
 			mLinker = new GetNewsLinker(StrGroup.urls[StrGroup.URL_GET_RIGHT_COMMEN], mLinkListener,StrGroup.right_urls[2]);
 			break;
-		case 24:
-			// Type 24 uses a different list URL and a fixed category value instead of a right_urls
+		case ContentManager.TYPE_ANNOUNCEMENT:
+			// TYPE_ANNOUNCEMENT uses a different list URL and a fixed category value instead of a right_urls
 			// entry.
 			mLinker = new GetNewsLinker(StrGroup.urls[StrGroup.URL_GET_ANNOUNCEMENT], mLinkListener,44);
 			break;

@@ -23,6 +23,7 @@ import android.widget.TextView;
 import com.caltatra.hb.AgencyDetailActivity;
 import com.caltatra.hb.R;
 import com.caltatra.hb.entity.agency.AgencyEntity;
+import com.caltatra.hb.framework.ContentManager;
 import com.caltatra.hb.net.LinkListener;
 import com.caltatra.hb.util.AgencyUtils;
 import com.caltatra.hb.util.DateUtil;
@@ -86,7 +87,7 @@ public class AgencyContentView extends AbsContentView implements LinkListener, A
 
 	@Override
 	public int getType() {
-		return 25;
+		return ContentManager.TYPE_AGENCY;
 	}
 
 	@Override
@@ -120,8 +121,8 @@ public class AgencyContentView extends AbsContentView implements LinkListener, A
 	}
 
 	private void loadView() {
-		// A new AgencyUtils is built for each load; 25 matches getType.
-		mUtils = new AgencyUtils(this, 25);
+		// A new AgencyUtils is built for each load; TYPE_AGENCY matches getType.
+		mUtils = new AgencyUtils(this, ContentManager.TYPE_AGENCY);
 		mUtils.loadTask();
 	}
 

@@ -19,6 +19,7 @@ import com.caltatra.hb.R;
 import com.caltatra.hb.SearchActivity;
 import com.caltatra.hb.StrGroup;
 import com.caltatra.hb.entity.news.AnnouncementEntity;
+import com.caltatra.hb.framework.ContentManager;
 import com.caltatra.hb.net.LinkListener;
 import com.caltatra.hb.util.AnnouncementUtil;
 import com.caltatra.hb.util.DateUtil;
@@ -90,17 +91,17 @@ public class AnnouncementContentView extends AbsContentView implements XListView
 			Log.i("getTitle", "type" + type);
 			// categoryId is set only here, so getTitle must run before the search button is tapped
 			// or the search gets category 0.
-			if (type == 18) {
+			if (type == ContentManager.TYPE_BRIEF_REPORT) {
 				categoryId = StrGroup.right_urls[0];
 				return context.getString(R.string.brief_report);
-			} else if (type == 19) {
+			} else if (type == ContentManager.TYPE_WORK_MANAGE) {
 				categoryId = StrGroup.right_urls[1];
 				return context.getString(R.string.manage_work);
-			} else if (type == 6) {
+			} else if (type == ContentManager.TYPE_DAILY_SITUATION) {
 				categoryId = StrGroup.right_urls[2];
 				Log.i("categoryId", "categoryId:" + categoryId);
 				return context.getString(R.string.dailySituation);
-			} else if (type == 24) {
+			} else if (type == ContentManager.TYPE_ANNOUNCEMENT) {
 				categoryId = CATEGORYID_ANNOUNCEMENT;
 				return context.getString(R.string.announcement);
 			} else {
@@ -312,15 +313,16 @@ public class AnnouncementContentView extends AbsContentView implements XListView
 			// 公告信息有图标
 			String icon_url = aEntity.getInfo_photoAttachment();
 			DownLoadImage.getInstance().displayImage(icon_url, viewHolder.item_icon, ICON_SIZE, ICON_SIZE);
-			// The second line differs by mode: 18 and 19 show the submitter, 24 puts the
-			// department in brackets in the date field, and other types show time and department.
-			if (type == 19 || type == 18) {
+			// The second line differs by mode: TYPE_BRIEF_REPORT and TYPE_WORK_MANAGE show the
+			// submitter, TYPE_ANNOUNCEMENT puts the department in brackets in the date field, and
+			// other types show time and department.
+			if (type == ContentManager.TYPE_WORK_MANAGE || type == ContentManager.TYPE_BRIEF_REPORT) {
 				viewHolder.txt_startDate.setText(context.getString(R.string.submit_time) + aEntity.getStartDate());
 				viewHolder.txt_department
 						.setText(context.getResources().getString(R.string.submit_person)
 								+ aEntity.getInfo_personName());
 			} else {
-				if (type == 24) {
+				if (type == ContentManager.TYPE_ANNOUNCEMENT) {
 					viewHolder.txt_startDate.setText("[ " + aEntity.getInfo_department() + " ]");
 					viewHolder.txt_department.setText(context.getResources().getString(R.string.submit_time)
 							+ aEntity.getStartDate());

@@ -27,6 +27,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.caltatra.hb.R;
+import com.caltatra.hb.framework.ContentManager;
 import com.caltatra.hb.net.LinkListener;
 import com.caltatra.hb.user.AddressBook;
 import com.caltatra.hb.util.ContactsUtils;
@@ -88,7 +89,7 @@ public class ContactsContentView extends AbsContentView implements AdapterView.O
 
 	@Override
 	public int getType() {
-		return 2;
+		return ContentManager.TYPE_CONTACTS;
 	}
 
 	@Override

@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.caltatra.hb.R;
+import com.caltatra.hb.framework.ContentManager;
 
 /**
  * ErrorContent to show error page
@@ -35,7 +36,7 @@ public class ErrorContentView extends AbsContentView {
 	 */
 	@Override
 	public int getType() {
-		return 0;
+		return ContentManager.TYPE_ERROR;
 	}
 
 	@Override

@@ -23,6 +23,7 @@ import android.widget.TextView;
 import com.caltatra.hb.ActivitiesDetail;
 import com.caltatra.hb.R;
 import com.caltatra.hb.entity.EventsEntity;
+import com.caltatra.hb.framework.ContentManager;
 import com.caltatra.hb.framework.FrameActivity;
 import com.caltatra.hb.net.LinkListener;
 import com.caltatra.hb.util.EventsUtils;
@@ -91,7 +92,7 @@ ViewPager.OnPageChangeListener ,LinkListener{
 
 	@Override
 	public int getType() {
-		return 3;
+		return ContentManager.TYPE_ACTIVITY;
 	}
 
 	@Override

@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.caltatra.hb.R;
 import com.caltatra.hb.ScheduleActivity;
+import com.caltatra.hb.framework.ContentManager;
 import com.caltatra.hb.framework.FrameActivity;
 import com.caltatra.hb.user.ImageUrl;
 import com.caltatra.hb.user.LoginUserEntity;
@@ -109,7 +110,7 @@ public class HomeContentView extends AbsContentView implements View.OnClickListe
 
 	@Override
 	public int getType() {
-		return 1;
+		return ContentManager.TYPE_HOME;
 	}
 
 	@Override
@@ -409,28 +410,29 @@ public class HomeContentView extends AbsContentView implements View.OnClickListe
 	@Override
 	public void onClick(View v) {
 		int mtype = 0;
-		// Agency and announcement switch content inside the frame (types 25 and 24). Schedule and
-		// meeting open ScheduleActivity with the type as an extra (26 and 27). Each case stores
+		// Agency and announcement switch content inside the frame (TYPE_AGENCY and
+		// TYPE_ANNOUNCEMENT). Schedule and meeting open ScheduleActivity with the type as an extra
+		// (TYPE_SCHEDULE and TYPE_MEETING). Each case stores
 		// its selection first so the highlight survives the return.
 		switch (v.getId()) {
 
 		// 启用待办事宜
 		case R.id.li_agency:
 			UIUtil.saveInt("saveBtnStates", "isSelected", AGENCY_SELECTED);
-			mtype = 25;
+			mtype = ContentManager.TYPE_AGENCY;
 			((FrameActivity) context).switchContent(mtype);
 			break;
 		// 启用会议公告
 		case R.id.li_announcement:
 			UIUtil.saveInt("saveBtnStates", "isSelected",
 					ANNOUNCEMENT_SELECTED);
-			mtype = 24;
+			mtype = ContentManager.TYPE_ANNOUNCEMENT;
 			((FrameActivity) context).switchContent(mtype);
 			break;
 		// 启用安排
 		case R.id.li_Schedule:
 			UIUtil.saveInt("saveBtnStates", "isSelected", SCHEDULE_SELECTED);
-			mtype = 26;
+			mtype = ContentManager.TYPE_SCHEDULE;
 			// The transition is overridden after startActivity, so it applies to the launch that
 			// was just made.
 			switchUI(mtype);
@@ -440,7 +442,7 @@ public class HomeContentView extends AbsContentView implements View.OnClickListe
 		// 启用会议通知
 		case R.id.li_meeting:
 			UIUtil.saveInt("saveBtnStates", "isSelected", MEETING_SELECTED);
-			mtype = 27;
+			mtype = ContentManager.TYPE_MEETING;
 			switchUI(mtype);
 			((FrameActivity) context).overridePendingTransition(
 					R.anim.slide_in_right, R.anim.slide_out_left);

@@ -20,6 +20,7 @@ import com.caltatra.hb.R;
 import com.caltatra.hb.SearchActivity;
 import com.caltatra.hb.StrGroup;
 import com.caltatra.hb.entity.agency.AgencyEntity;
+import com.caltatra.hb.framework.ContentManager;
 import com.caltatra.hb.net.LinkListener;
 import com.caltatra.hb.util.DateUtil;
 import com.caltatra.hb.util.DownLoadImage;
@@ -103,68 +104,68 @@ public class LeftContentView extends AbsContentView implements
         String title = null;
         if (context != null) {
             // Each type maps to a fixed slot of StrGroup.left_flowId, and the slots do not follow
-            // the type order (type 5 uses slot 1, type 10 uses slot 0); any type not listed gets
-            // the error title and leaves flowId unchanged.
-            if (type == 5) {
-                flowId = StrGroup.left_flowId[1];
+            // the type order (TYPE_DISPATCH_MESSAGE_ADMIN uses slot 1, TYPE_INCOMING_MANAGE_ADMIN uses
+            // slot 0); any type not listed gets the error title and leaves flowId unchanged.
+            if (type == ContentManager.TYPE_DISPATCH_MESSAGE_ADMIN) {
+                flowId = StrGroup.left_flowId[StrGroup.FLOWID_ADMIN_DISPATH_MANAGE];
                 title = context.getResources().getString(
                         R.string.dispatch_manage_admin);
-            } else if (type == 23) {
-                flowId = StrGroup.left_flowId[3];
+            } else if (type == ContentManager.TYPE_DISPATCH_MESSAGE_MASS) {
+                flowId = StrGroup.left_flowId[StrGroup.FLOWID_MASS_DISPATH_MANAGE];
                 title = context.getResources().getString(
                         R.string.dispatch_manage_mass);
-            } else if (type == 7) {
-                flowId = StrGroup.left_flowId[5];
+            } else if (type == ContentManager.TYPE_CONTRACT_EXAMINE) {
+                flowId = StrGroup.left_flowId[StrGroup.FLOWID_CONRACT_APPROVE];
                 title = context.getResources().getString(R.string.order_out);
-            } else if (type == 8) {
-                flowId = StrGroup.left_flowId[4];
+            } else if (type == ContentManager.TYPE_INTERNAL_REPORT) {
+                flowId = StrGroup.left_flowId[StrGroup.FLOWID_IN_REPORT];
                 title = context.getResources().getString(R.string.in_report);
-            } else if (type == 9) {
-                flowId = StrGroup.left_flowId[6];
+            } else if (type == ContentManager.TYPE_INSTITUTION_REVIEW) {
+                flowId = StrGroup.left_flowId[StrGroup.FLOWID_RULE_REVIEW];
                 title = context.getResources().getString(R.string.order_in);
-            } else if (type == 10) {
-                flowId = StrGroup.left_flowId[0];
+            } else if (type == ContentManager.TYPE_INCOMING_MANAGE_ADMIN) {
+                flowId = StrGroup.left_flowId[StrGroup.FLOWID_ADMIN_INCOMING_MANAGE];
                 title = context.getResources().getString(
                         R.string.dispatch_incoming_admin);
-            } else if (type == 11) {
-                flowId = StrGroup.left_flowId[2];
+            } else if (type == ContentManager.TYPE_INCOMING_MANAGE_MASS) {
+                flowId = StrGroup.left_flowId[StrGroup.FLOWID_MASS_INCOMING_MANAGE];
                 title = context.getResources().getString(
                         R.string.dispatch_incoming_mass);
-            } else if (type == 12) {
-                flowId = StrGroup.left_flowId[7];
+            } else if (type == ContentManager.TYPE_PURCHASE_APPLICATION) {
+                flowId = StrGroup.left_flowId[StrGroup.FLOWID_PURCHASE_APPLICATION];
                 title = context.getResources().getString(
                         R.string.purchaseApplication);
-            } else if (type == 13) {
-                flowId = StrGroup.left_flowId[8];
+            } else if (type == ContentManager.TYPE_ENQUIRY_RECORDERS) {
+                flowId = StrGroup.left_flowId[StrGroup.FLOWID_ENQUIRY_RECORDERS];
                 title = context.getResources().getString(
                         R.string.enquiryRecorders);
-            } else if (type == 14) {
-                flowId = StrGroup.left_flowId[9];
+            } else if (type == ContentManager.TYPE_PURCHASE_REQUISITION) {
+                flowId = StrGroup.left_flowId[StrGroup.FLOWID_PURCHASE_REQUISITION];
                 title = context.getResources().getString(
                         R.string.purchaseRequisition);
-            } else if (type == 15) {
-                flowId = StrGroup.left_flowId[10];
+            } else if (type == ContentManager.TYPE_BUSINESS_TRIPAPPLICATION) {
+                flowId = StrGroup.left_flowId[StrGroup.FLOWID_BUSINESS_TRIPAPPLICATION];
                 title = context.getResources().getString(
                         R.string.businessTripApplication);
-            } else if (type == 16) {
-                flowId = StrGroup.left_flowId[11];
+            } else if (type == ContentManager.TYPE_PAYMENT_APPLICATION) {
+                flowId = StrGroup.left_flowId[StrGroup.FLOWID_PAYMENT_APPLICATION];
                 title = context.getResources().getString(
                         R.string.paymentApplication);
-            } else if (type == 17) {
-                flowId = StrGroup.left_flowId[12];
+            } else if (type == ContentManager.TYPE_MEETING_SUMMARY) {
+                flowId = StrGroup.left_flowId[StrGroup.FLOWID_MEETING_SUMMARY];
                 title = context.getResources().getString(
                         R.string.meetingSummary);
             }
-            else if (type==28){
-                flowId = StrGroup.left_flowId[13];
+            else if (type==ContentManager.TYPE_SALE_CONTRACT){
+                flowId = StrGroup.left_flowId[StrGroup.FLOWID_SALE_CONTRACT];
                 title = context.getResources().getString(
                         R.string.saleContract);
-            }else if (type==29){
-                flowId = StrGroup.left_flowId[14];
+            }else if (type==ContentManager.TYPE_TECHNOLOGY_TRAIN){
+                flowId = StrGroup.left_flowId[StrGroup.FLOWID_TECHNOLOGY_TRAIN];
                 title = context.getResources().getString(
                         R.string.technologyTrain);
-            }else if (type==30){
-                flowId = StrGroup.left_flowId[15];
+            }else if (type==ContentManager.TYPE_UNTECHNOLOGY_TRAIN){
+                flowId = StrGroup.left_flowId[StrGroup.FLOWID_UNTECHNOLOGY_TRAIN];
                 title = context.getResources().getString(
                         R.string.unTechnologyTrain);
             }

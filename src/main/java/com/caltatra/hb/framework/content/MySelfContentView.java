@@ -18,6 +18,7 @@ import com.caltatra.hb.Global;
 import com.caltatra.hb.IconUploadActivity;
 import com.caltatra.hb.LoginActivity;
 import com.caltatra.hb.R;
+import com.caltatra.hb.framework.ContentManager;
 import com.caltatra.hb.framework.FrameActivity;
 import com.caltatra.hb.user.LoginUserEntity;
 import com.caltatra.hb.util.DownLoadImage;
@@ -57,7 +58,7 @@ public class MySelfContentView extends AbsContentView implements
 
     @Override
     public int getType() {
-        return 4;
+        return ContentManager.TYPE_MYSELF;
     }
 
     @Override

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.caltatra.hb.R;
+import com.caltatra.hb.framework.ContentManager;
 import com.caltatra.hb.framework.FrameActivity;
 
 public abstract class AbsMenu extends Fragment implements View.OnClickListener , JudgeIsFocus{
@@ -45,7 +46,21 @@ public abstract class AbsMenu extends Fragment implements View.OnClickListener ,
 	};
 	
 	/**与lins_arr一一对应的内容类型*/
-	int[] left_arr = {7, 5, 23, 10, 11, 8, 9, 12, 13, 14, 15, 16, 17, 28, 29, 30};
+	int[] left_arr = {
+		ContentManager.TYPE_CONTRACT_EXAMINE,
+		ContentManager.TYPE_DISPATCH_MESSAGE_ADMIN, ContentManager.TYPE_DISPATCH_MESSAGE_MASS,
+		ContentManager.TYPE_INCOMING_MANAGE_ADMIN, ContentManager.TYPE_INCOMING_MANAGE_MASS,
+		ContentManager.TYPE_INTERNAL_REPORT,
+		ContentManager.TYPE_INSTITUTION_REVIEW,
+		ContentManager.TYPE_PURCHASE_APPLICATION,
+		ContentManager.TYPE_ENQUIRY_RECORDERS,
+		ContentManager.TYPE_PURCHASE_REQUISITION,
+		ContentManager.TYPE_BUSINESS_TRIPAPPLICATION,
+		ContentManager.TYPE_PAYMENT_APPLICATION,
+		ContentManager.TYPE_MEETING_SUMMARY,
+		ContentManager.TYPE_SALE_CONTRACT,
+		ContentManager.TYPE_TECHNOLOGY_TRAIN, ContentManager.TYPE_UNTECHNOLOGY_TRAIN
+	};
 	
 	// 配置初始化
 	protected abstract void config(SparseIntArray config);

@@ -3,6 +3,7 @@ package com.caltatra.hb.framework.menu;
 import android.util.SparseIntArray;
 
 import com.caltatra.hb.R;
+import com.caltatra.hb.framework.ContentManager;
 
 public class RightMenu extends AbsMenu {
 
@@ -14,10 +15,10 @@ public class RightMenu extends AbsMenu {
 	@Override
 	protected void config(SparseIntArray config) {
 		if(config != null){
-			config.put(R.id.btn_briefReport, 18);
-			config.put(R.id.btn_manageWork, 19);
+			config.put(R.id.btn_briefReport, ContentManager.TYPE_BRIEF_REPORT);
+			config.put(R.id.btn_manageWork, ContentManager.TYPE_WORK_MANAGE);
 			
-			config.put(R.id.btn_dailySituation, 6);
+			config.put(R.id.btn_dailySituation, ContentManager.TYPE_DAILY_SITUATION);
 		}
 	}
 }
