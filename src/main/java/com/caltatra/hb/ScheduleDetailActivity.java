@@ -57,11 +57,11 @@ public class ScheduleDetailActivity extends Activity implements OnClickListener,
 		//去掉Activity上面的标题栏
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		
-		// A value of 2 means the screen was opened from a pushed meeting notice; the flag is set
-		// back to -1 at once so a later normal open reads the intent instead.
-		int n = UIUtil.getInt("Flags", "openByNotificationType");
-		if(n == 2){
-			UIUtil.saveInt("Flags", "openByNotificationType", -1);
+		// NOTIFICATION_TYPE_MEETING means the screen was opened from a pushed meeting notice; the
+		// flag is reset at once so a later normal open reads the intent instead.
+		int notificationType = UIUtil.getInt("Flags", "openByNotificationType");
+		if(notificationType == Global.NOTIFICATION_TYPE_MEETING){
+			UIUtil.saveInt("Flags", "openByNotificationType", Global.NOTIFICATION_TYPE_RESET);
 			//点击推送信息进入会议详情页面
 			setContentView(R.layout.meeting_detail_layout);
 			// Views are bound before the load starts so toUI has text views to fill when the reply

@@ -25,6 +25,7 @@ import android.widget.Toast;
 import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.api.TagAliasCallback;
 
+import com.caltatra.hb.Global;
 import com.caltatra.hb.R;
 import com.caltatra.hb.framework.content.AbsContentView;
 import com.caltatra.hb.framework.menu.AbsMenu;
@@ -240,12 +241,12 @@ public class FrameActivity extends FragmentActivity implements View.OnClickListe
 	}
 	
 	private void jumpToAgency() {
-		int type = UIUtil.getInt("Flags", "openByNotificationType");
-		// 1 marks "opened from a notification". It is reset to -1 straight after, so the jump
-		// happens only once per notification.
-		if(type == 1)  {
+		int notificationType = UIUtil.getInt("Flags", "openByNotificationType");
+		// NOTIFICATION_TYPE_AGENCY marks "opened from a notification". It is reset to
+		// NOTIFICATION_TYPE_RESET straight after, so the jump happens only once per notification.
+		if(notificationType == Global.NOTIFICATION_TYPE_AGENCY)  {
 			switchContent(ContentManager.TYPE_AGENCY); //打开消息直接跳转到待办事宜模块
-			UIUtil.saveInt("Flags", "openByNotificationType", -1);//清除缓存值
+			UIUtil.saveInt("Flags", "openByNotificationType", Global.NOTIFICATION_TYPE_RESET);//清除缓存值
 		}
 	}
 
@@ -372,7 +373,7 @@ public class FrameActivity extends FragmentActivity implements View.OnClickListe
 	protected void onDestroy() {
 		super.onDestroy();
 		UIUtil.saveBoolean("Flags", "appIsRunningFlag", false);
-		UIUtil.saveInt("Flags", "openByNotificationType", -1);//清除缓存值
+		UIUtil.saveInt("Flags", "openByNotificationType", Global.NOTIFICATION_TYPE_RESET);//清除缓存值
 		unregisterReceiver(switchContentReceiver);
 		clearData();
 		JudgeServiceIsClose();
@@ -479,7 +480,7 @@ public class FrameActivity extends FragmentActivity implements View.OnClickListe
 				clearData();
 				UIUtil.saveInt("agencyAction","agencyCount",0);
 				UIUtil.saveBoolean("Flags", "appIsRunningFlag", false);
-				UIUtil.saveInt("Flags", "openByNotificationType", -1);//清除缓存值
+				UIUtil.saveInt("Flags", "openByNotificationType", Global.NOTIFICATION_TYPE_RESET);//清除缓存值
 				closeService();
 			}
 		} else if (keyCode == KeyEvent.KEYCODE_BACK) {

@@ -11,6 +11,7 @@ import android.content.pm.ResolveInfo;
 import android.os.Build;
 import android.util.Log;
 
+import com.caltatra.hb.Global;
 import com.caltatra.hb.R;
 
 /**
@@ -61,7 +62,7 @@ public class BadgeUtil {
     public static void sendAgencyNotification() {
         notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         // Saved flag 1 tells the opened app that it was opened from an agency notification.
-        UIUtil.saveInt("Flags", "openByNotificationType", 1);
+        UIUtil.saveInt("Flags", "openByNotificationType", Global.NOTIFICATION_TYPE_AGENCY);
 
         Notification notification = new Notification.Builder(UIUtil.getCon())
                 .setAutoCancel(true)
@@ -94,7 +95,7 @@ public class BadgeUtil {
         if (meetInfoId > 0) {
             notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             // Flag 2 and the saved meeting id let the schedule screen know which meeting to open.
-            UIUtil.saveInt("Flags", "openByNotificationType", 2);
+            UIUtil.saveInt("Flags", "openByNotificationType", Global.NOTIFICATION_TYPE_MEETING);
             UIUtil.saveInt("agencyPushed", "meetId", meetInfoId);
 
             Notification notification = new Notification.Builder(UIUtil.getCon())

@@ -21,6 +21,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.caltatra.hb.AgencyDetailActivity;
+import com.caltatra.hb.Global;
 import com.caltatra.hb.R;
 import com.caltatra.hb.entity.agency.AgencyEntity;
 import com.caltatra.hb.framework.ContentManager;
@@ -97,7 +98,7 @@ public class AgencyContentView extends AbsContentView implements LinkListener, A
 		}
 		// Reached only with a null context; it clears the stored notification type before
 		// returning no title.
-		UIUtil.saveInt("Flags", "openByNotificationType", -1);
+		UIUtil.saveInt("Flags", "openByNotificationType", Global.NOTIFICATION_TYPE_RESET);
 		return null;
 	}
 
