@@ -97,7 +97,7 @@ public class StrGroup {
 	 */
 	public static String rootUrl;
 	public static String[] urls = null;
-	public static int[] right_urls = null;
+	public static int[] right_categoryId = null;
 	public static int[] left_flowId = null;
 	public static String[] paramArgs = null;
 	public static String[] paramValues = null;
@@ -109,7 +109,7 @@ public class StrGroup {
 	public static final void loadValues(Context context) {
 		if(context != null) {
 			urls = context.getResources().getStringArray(R.array.urls);
-			right_urls = context.getResources().getIntArray(R.array.announcement_type);
+			right_categoryId = context.getResources().getIntArray(R.array.announcement_type);
 			left_flowId = context.getResources().getIntArray(R.array.left_flowId);
 			paramArgs = context.getResources().getStringArray(R.array.param_args);
 			paramValues = context.getResources().getStringArray(R.array.param_values);

@@ -23,17 +23,17 @@ public class AnnouncementUtil {
 	public AnnouncementUtil(LinkListener mLinkListener,int types){
 		switch (types) {
 		case ContentManager.TYPE_BRIEF_REPORT:
-			mLinker = new GetNewsLinker(StrGroup.urls[StrGroup.URL_GET_RIGHT_COMMEN], mLinkListener,StrGroup.right_urls[0]);
+			mLinker = new GetNewsLinker(StrGroup.urls[StrGroup.URL_GET_RIGHT_COMMEN], mLinkListener,StrGroup.right_categoryId[0]);
 			break;
 		case ContentManager.TYPE_WORK_MANAGE:
-			mLinker = new GetNewsLinker(StrGroup.urls[StrGroup.URL_GET_RIGHT_COMMEN], mLinkListener,StrGroup.right_urls[1]);
+			mLinker = new GetNewsLinker(StrGroup.urls[StrGroup.URL_GET_RIGHT_COMMEN], mLinkListener,StrGroup.right_categoryId[1]);
 			break;
 		case ContentManager.TYPE_DAILY_SITUATION:
-			mLinker = new GetNewsLinker(StrGroup.urls[StrGroup.URL_GET_RIGHT_COMMEN], mLinkListener,StrGroup.right_urls[2]);
+			mLinker = new GetNewsLinker(StrGroup.urls[StrGroup.URL_GET_RIGHT_COMMEN], mLinkListener,StrGroup.right_categoryId[2]);
 			break;
 		case ContentManager.TYPE_ANNOUNCEMENT:
-			// TYPE_ANNOUNCEMENT uses a different list URL and a fixed category value instead of a right_urls
-			// entry.
+			// TYPE_ANNOUNCEMENT uses a different list URL and a fixed category value instead of a
+			// right_categoryId entry.
 			mLinker = new GetNewsLinker(StrGroup.urls[StrGroup.URL_GET_ANNOUNCEMENT], mLinkListener,44);
 			break;
 		default:

@@ -52,9 +52,6 @@ public class AnnouncementContentView extends AbsContentView implements XListView
 	private List<AnnouncementEntity> listAllData;// 保存获取的全部数据
 	private boolean REFRESH_TAG = false;
 	private AnnouncementUtil mUtils;
-	/**
-	 * Not used in this class.
-	 */
 	private static final int RIGHT_TAG = 2;
 	private static final int CATEGORYID_ANNOUNCEMENT = 2;// 公告模块
 
@@ -92,13 +89,13 @@ public class AnnouncementContentView extends AbsContentView implements XListView
 			// categoryId is set only here, so getTitle must run before the search button is tapped
 			// or the search gets category 0.
 			if (type == ContentManager.TYPE_BRIEF_REPORT) {
-				categoryId = StrGroup.right_urls[0];
+				categoryId = StrGroup.right_categoryId[0];
 				return context.getString(R.string.brief_report);
 			} else if (type == ContentManager.TYPE_WORK_MANAGE) {
-				categoryId = StrGroup.right_urls[1];
+				categoryId = StrGroup.right_categoryId[1];
 				return context.getString(R.string.manage_work);
 			} else if (type == ContentManager.TYPE_DAILY_SITUATION) {
-				categoryId = StrGroup.right_urls[2];
+				categoryId = StrGroup.right_categoryId[2];
 				Log.i("categoryId", "categoryId:" + categoryId);
 				return context.getString(R.string.dailySituation);
 			} else if (type == ContentManager.TYPE_ANNOUNCEMENT) {
@@ -189,9 +186,9 @@ public class AnnouncementContentView extends AbsContentView implements XListView
 				Intent intent = new Intent();
 				intent.setClass(context, SearchActivity.class);
 				intent.putExtra("search_id", categoryId);
-				// Sends CATEGORYID_ANNOUNCEMENT, which is 2, as the search type for all four
-				// modes; the real mode goes in mtype.
-				intent.putExtra("type", CATEGORYID_ANNOUNCEMENT);
+				// Sends RIGHT_TAG as the search type for all four modes; the real mode goes in
+				// mtype.
+				intent.putExtra("type", RIGHT_TAG);
 				intent.putExtra("mtype", type);
 				context.startActivity(intent);
 				// Hidden while the search screen is open and shown again by onResume.
