@@ -157,7 +157,7 @@ public class AgencyService extends Service {
 
                     InputStream is = conn.getInputStream();
 
-                    if (conn.getResponseCode() == 200 && is != null) {
+                    if (conn.getResponseCode() == HttpURLConnection.HTTP_OK && is != null) {
                         DataInputStream dis = new DataInputStream(is);
                         ByteArrayOutputStream bos = new ByteArrayOutputStream();
                         byte[] buffer = new byte[1024];

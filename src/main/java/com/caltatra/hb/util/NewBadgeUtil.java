@@ -220,10 +220,9 @@ public class NewBadgeUtil {
 		Intent localIntent = new Intent("android.intent.action.MAIN");
 		localIntent.setPackage(context.getPackageName());
 		localIntent.addCategory("android.intent.category.LAUNCHER");
-		// 65536 is PackageManager.MATCH_DEFAULT_ONLY; if nothing matches, it retries with no
-		// flags.
+		// If nothing matches MATCH_DEFAULT_ONLY, it retries with no flags.
 		ResolveInfo localResolveInfo = localPackageManager.resolveActivity(
-				localIntent, 65536);
+				localIntent, PackageManager.MATCH_DEFAULT_ONLY);
 		if (localResolveInfo == null) {
 			localResolveInfo = localPackageManager.resolveActivity(localIntent,
 					0);

@@ -9,19 +9,19 @@ public class SubmitOpinionsUtil {
 	private static final int TAG_CANDEPCHECK_TAG=2;
 	private GetTaskListLinker mtask;
 	/**
-	 * Only operation 1 or 2 builds a task; any other value leaves mtask null, and loadTask then
+	 * Only operation TAG_IS_CANCHECK or TAG_CANDEPCHECK_TAG builds a task; any other value leaves mtask null, and loadTask then
 	 * does nothing.
 	 */
-	public SubmitOpinionsUtil(LinkListener listener, int finalid, int id,
+	public SubmitOpinionsUtil(LinkListener listener, int instanceId, int checkId,
 			String content, int operation) {
 		switch(operation){
-			case 1:
+			case TAG_IS_CANCHECK:
 				// The content is concatenated into the query without encoding.
-				mtask=new GetTaskListLinker(StrGroup.urls[StrGroup.URL_GET_CANCHECK] + finalid + "&checkId=" + id
+				mtask=new GetTaskListLinker(StrGroup.urls[StrGroup.URL_GET_CANCHECK] + instanceId + "&checkId=" + checkId
 						+ "&checkComment=" +content, listener);
 				break;
-			case 2:
-				mtask=new GetTaskListLinker(StrGroup.urls[StrGroup.URL_GET_CANDEPCHECK] + finalid + "&checkWord="
+			case TAG_CANDEPCHECK_TAG:
+				mtask=new GetTaskListLinker(StrGroup.urls[StrGroup.URL_GET_CANDEPCHECK] + instanceId + "&checkWord="
 						+ content, listener);
 				break;
 		}

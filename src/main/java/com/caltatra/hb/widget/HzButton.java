@@ -36,16 +36,14 @@ public class HzButton extends LinearLayout {
   private final void initWithTypedArray(TypedArray a) {
     // With no attributes, every field stays 0 or null: no label, and icon id 0.
     if((a != null) && (a.length()>0)) {
-      // Attributes are read by index into R.styleable.hzButton, so these numbers must follow the
-      // attribute order declared there.
-      mNormalColor = a.getColor(4, DEFAULT_TEXT_COLOR);
+      mNormalColor = a.getColor(R.styleable.hzButton_hzTextNormalColor, DEFAULT_TEXT_COLOR);
       // Focus color falls back to the normal color, so only one color needs to be set.
-      mFocusColor = a.getColor(5, mNormalColor);
+      mFocusColor = a.getColor(R.styleable.hzButton_hzTextFocusColor, mNormalColor);
       // getDimension returns pixels; the default 16 is used as raw pixels, not scaled.
-      mTextSize =  (int)a.getDimension(3, DEFAULT_TEXT_SIZE);
-      mLabel = a.getString(0);
-      mIconResId = a.getResourceId(1, 0);
-      mIconFocusId = a.getResourceId(2, 0);
+      mTextSize =  (int)a.getDimension(R.styleable.hzButton_hzTextSize, DEFAULT_TEXT_SIZE);
+      mLabel = a.getString(R.styleable.hzButton_hzLabel);
+      mIconResId = a.getResourceId(R.styleable.hzButton_hzNormalIcon, 0);
+      mIconFocusId = a.getResourceId(R.styleable.hzButton_hzFocusIcon, 0);
     }
   }
   

@@ -32,6 +32,7 @@ import com.caltatra.hb.net.LinkListener;
 import com.caltatra.hb.user.AddressBook;
 import com.caltatra.hb.util.ContactsUtils;
 import com.caltatra.hb.util.JsonAddressBook;
+import com.caltatra.hb.util.StringUtil;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
@@ -360,10 +361,9 @@ public class ContactsContentView extends AbsContentView implements AdapterView.O
 		intent.setData(data);
 		context.startActivity(intent);
 		//记录下打电话之后返回通讯录的view，这里是1
-		Context ctx = ContactsContentView.this.context;
-		SharedPreferences sp = ctx.getSharedPreferences("pagerNum",Context.MODE_PRIVATE);
+		SharedPreferences sp = context.getSharedPreferences("pagerNum",Context.MODE_PRIVATE);
 		SharedPreferences.Editor ed = sp.edit();
-		ed.putInt("pager",1);
+		ed.putInt("pager",StringUtil.CONTACTS_LIST);
 		ed.commit();
 	}
 

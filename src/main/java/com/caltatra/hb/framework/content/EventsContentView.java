@@ -197,7 +197,7 @@ ViewPager.OnPageChangeListener ,LinkListener{
 		}else{
 			// Reads the cached JSON saved by toUI. An empty cache gives whatever JsonEvents
 			// returns for "".
-			events = JsonEvents.JsonData( context.getSharedPreferences("eventsData", 0).getString("eventsStr", ""),context);
+			events = JsonEvents.JsonData( context.getSharedPreferences("eventsData", Context.MODE_PRIVATE).getString("eventsStr", ""),context);
 			initEventsView(events);
 		}
 	}

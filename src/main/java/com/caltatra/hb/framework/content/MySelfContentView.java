@@ -7,6 +7,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -118,7 +119,7 @@ public class MySelfContentView extends AbsContentView implements
     public void fillContentView(LinearLayout parent) {
         if (parent != null) {
             context = parent.getContext();
-            parent.setBackgroundColor(0);
+            parent.setBackgroundColor(Color.TRANSPARENT);
             lin = (LinearLayout) LayoutInflater.from(context).inflate(
                     R.layout.myself_layout, null);
             parent.addView(lin);
