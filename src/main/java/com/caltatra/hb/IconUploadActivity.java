@@ -112,9 +112,9 @@ public class IconUploadActivity extends Activity implements View.OnClickListener
 			// Upload runs on a worker thread started from saveImageAndUpload, so cuttedAvatarPath
 			// must already be set; a null path would throw here before any request is made.
 			int index = cuttedAvatarPath.lastIndexOf("/");
-			String temp = cuttedAvatarPath.substring(index + 1);
+			String imageName = cuttedAvatarPath.substring(index + 1);
 			
-			String uploadUrl = UPLOAD_URL + "&personId=" + personId + "&imageName=" + temp;
+			String uploadUrl = UPLOAD_URL + "&personId=" + personId + "&imageName=" + imageName;
 			String LINE_END = "\r\n";
 			String PREFIX = "--";
 			String boundary = UUID.randomUUID().toString();
@@ -144,7 +144,7 @@ public class IconUploadActivity extends Activity implements View.OnClickListener
 				// segment; the closing boundary adds a trailing "--" after the boundary.
 				DataOutputStream dos = new DataOutputStream(conn.getOutputStream());
 				dos.writeBytes(PREFIX + boundary + LINE_END);
-				dos.writeBytes("Content-Disposition: form-data; name=\"image\";filename=\"" + temp + "\"" + LINE_END);
+				dos.writeBytes("Content-Disposition: form-data; name=\"image\";filename=\"" + imageName + "\"" + LINE_END);
 				dos.writeBytes(LINE_END);
 				FileInputStream fis = new FileInputStream(file);
 				byte[] buffer = new byte[1024];

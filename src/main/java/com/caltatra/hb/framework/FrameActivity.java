@@ -75,7 +75,7 @@ public class FrameActivity extends FragmentActivity implements View.OnClickListe
 		// is set.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_frame);
-		setTag();
+		setAlias();
 
 		startService();
 		startReceiver();
@@ -90,11 +90,11 @@ public class FrameActivity extends FragmentActivity implements View.OnClickListe
 		switchContent(type);
 	}
 
-	private void setTag() {
-		String tag = UIUtil.getString("saveUserInfo", "loginName");
-		JPushInterface.setAliasAndTags(UIUtil.getCon(), tag, null, new TagAliasCallback(){
+	private void setAlias() {
+		String loginName = UIUtil.getString("saveUserInfo", "loginName");
+		JPushInterface.setAliasAndTags(UIUtil.getCon(), loginName, null, new TagAliasCallback(){
 			@Override
-			public void gotResult(int i, String s,Set<String> set) {
+			public void gotResult(int responseCode, String alias, Set<String> tags) {
 
 			}
 		});
@@ -207,9 +207,8 @@ public class FrameActivity extends FragmentActivity implements View.OnClickListe
 				mHeader.setVisibility(View.GONE);
 			}
 
-			// Despite its name, a true result from shouldBottomButton hides the bottom bar.
 			ll_btns.setVisibility(View.VISIBLE);  //底部四个按钮是否显示。
-			if (mContentView.shouldBottomButton())
+			if (mContentView.shouldBottomButtonGone())
 				ll_btns.setVisibility(View.GONE);
 
 			Drawable back = mContentView.getBackgroud();

@@ -17,7 +17,7 @@ public class HzDialog extends Dialog implements android.view.View.OnClickListene
 	private DialogListener mlistener;
 	private Context mcontext;
 	
-	private Button btn_signIn,btn_attend,btn_act_state;
+	private Button btn_signIn,btn_cancel,btn_act_state;
 	private String mContent;
 	
 	
@@ -43,11 +43,11 @@ public class HzDialog extends Dialog implements android.view.View.OnClickListene
 		this.setContentView(R.layout.custom_dialog);
 		btn_signIn = (Button)findViewById(R.id.btn_signIn);
 		btn_act_state = (Button)findViewById(R.id.btn_act_state);
-		btn_attend = (Button)findViewById(R.id.dialog_cancle);
+		btn_cancel = (Button)findViewById(R.id.dialog_cancle);
 		// mContent is set only by the four-argument constructor; the other constructors leave it
 		// null.
 		btn_act_state.setText(mContent);
-		btn_attend.setOnClickListener(this);	
+		btn_cancel.setOnClickListener(this);	
 		btn_signIn.setOnClickListener(this);
 		btn_act_state.setOnClickListener(this);
 	}

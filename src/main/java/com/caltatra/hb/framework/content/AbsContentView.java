@@ -32,10 +32,10 @@ public abstract class AbsContentView {
 	public abstract boolean shouldRightButton();
 
 	/**
-	 * 是否展示底部按钮
+	 * 是否要隐藏底部按钮
 	 *
 	 */
-	public abstract boolean shouldBottomButton();
+	public abstract boolean shouldBottomButtonGone();
 	
 	/**
 	 * 是否要隐藏头部位置

@@ -53,7 +53,7 @@ public class AgencyContentView extends AbsContentView implements LinkListener, A
 	 * search filter reads from it.
 	 */
 	public static List<AgencyEntity> AllData = new ArrayList<AgencyEntity>();
-	private AnnouncementAdapter adapter;
+	private AgencyAdapter adapter;
 	private RelativeLayout agency_load;
 	private TextView txt_warn;
 	private ProgressBar progressBar;
@@ -141,7 +141,7 @@ public class AgencyContentView extends AbsContentView implements LinkListener, A
 	}
 
 	@Override
-	public boolean shouldBottomButton() {
+	public boolean shouldBottomButtonGone() {
 		return false;
 	}
 
@@ -188,7 +188,7 @@ public class AgencyContentView extends AbsContentView implements LinkListener, A
 		progressBar = (ProgressBar) linearlayout.findViewById(R.id.progressBar);
 
 		search = (EditText) linearlayout.findViewById(R.id.et_agency_search);
-		adapter = new AnnouncementAdapter();
+		adapter = new AgencyAdapter();
 		listview.setAdapter(adapter);
 
 		bindListener();
@@ -197,10 +197,10 @@ public class AgencyContentView extends AbsContentView implements LinkListener, A
 	/**
 	 * 适配器
 	 */
-	class AnnouncementAdapter extends BaseAdapter {
+	class AgencyAdapter extends BaseAdapter {
 		private List<AgencyEntity> mList = null;
 
-		public AnnouncementAdapter() {
+		public AgencyAdapter() {
 			mList = new ArrayList<AgencyEntity>();
 		}
 
@@ -357,11 +357,11 @@ public class AgencyContentView extends AbsContentView implements LinkListener, A
 	private void fillData(String content) {
 		listData.clear();
 		for (AgencyEntity agency : AllData) {
-			String personName = agency.getInstanceTitle();
+			String instanceTitle = agency.getInstanceTitle();
 			String docType = agency.getFlowName();
 			// A plain substring match on title or flow name; it is case sensitive, and a null
 			// title would throw here. An item without a flow definition has no flow name.
-			if (personName.indexOf(content) != -1 || (docType != null && docType.indexOf(content) != -1)) {
+			if (instanceTitle.indexOf(content) != -1 || (docType != null && docType.indexOf(content) != -1)) {
 				listData.add(agency);
 			}
 		}

@@ -392,7 +392,7 @@ public class AnnouncementContentView extends AbsContentView implements XListView
 	}
 
 	@Override
-	public boolean shouldBottomButton() {
+	public boolean shouldBottomButtonGone() {
 		return false;
 	}
 

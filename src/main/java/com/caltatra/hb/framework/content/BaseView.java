@@ -56,7 +56,7 @@ public abstract class BaseView {
 	 * All values arrive as strings already formatted; the display width and height are given for
 	 * sizing the event image.
 	 */
-	public abstract void setData(String eventName, String eventTime, String enrollTime, String enrollEndTime,
+	public abstract void setData(String eventName, String enrollTime, String eventTime, String eventEndTime,
 								 String location, String enrolledMember, String status, String imageURL,
 								 int DisplayWidth, int DisplayHeight);
 }

@@ -378,7 +378,7 @@ public class ContactsContentView extends AbsContentView implements AdapterView.O
 	}
 
 	@Override
-	public boolean shouldBottomButton() {
+	public boolean shouldBottomButtonGone() {
 		return false;
 	}
 	

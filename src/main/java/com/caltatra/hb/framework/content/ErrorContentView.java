@@ -94,7 +94,7 @@ public class ErrorContentView extends AbsContentView {
 	}
 
 	@Override
-	public boolean shouldBottomButton() {
+	public boolean shouldBottomButtonGone() {
 		return false;
 	}
 	

@@ -135,7 +135,7 @@ ViewPager.OnPageChangeListener ,LinkListener{
 	}
 	
 	@Override
-	public boolean shouldBottomButton() {
+	public boolean shouldBottomButtonGone() {
 		return false;
 	}
 	
@@ -373,12 +373,12 @@ ViewPager.OnPageChangeListener ,LinkListener{
 
 	
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 		
 	}
 	
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		
 	}
 	

@@ -137,7 +137,7 @@ public class HomeContentView extends AbsContentView implements View.OnClickListe
 	}
 
 	@Override
-	public boolean shouldBottomButton() {
+	public boolean shouldBottomButtonGone() {
 		return false;
 	}
 
@@ -388,23 +388,23 @@ public class HomeContentView extends AbsContentView implements View.OnClickListe
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
-		// arg0 indexes both indicator_imgs and image_titles. Both have one entry per url, so they
+	public void onPageSelected(int position) {
+		// position indexes both indicator_imgs and image_titles. Both have one entry per url, so they
 		// stay in step with the pager pages.
 		for (int i = 0; i < indicator_imgs.length; i++) {
 			indicator_imgs[i].setBackgroundResource(R.drawable.point);
 
 		}
-		indicator_imgs[arg0].setBackgroundResource(R.drawable.point_normal);
-		tvContent.setText(image_titles.get(arg0));
+		indicator_imgs[position].setBackgroundResource(R.drawable.point_normal);
+		tvContent.setText(image_titles.get(position));
 	}
 
 	@Override

@@ -461,7 +461,7 @@ public class LeftContentView extends AbsContentView implements
     }
 
     @Override
-    public boolean shouldBottomButton() {
+    public boolean shouldBottomButtonGone() {
         return false;
     }
 

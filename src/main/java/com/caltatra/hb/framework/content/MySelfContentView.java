@@ -215,7 +215,7 @@ public class MySelfContentView extends AbsContentView implements
     }
 
     @Override
-    public boolean shouldBottomButton() {
+    public boolean shouldBottomButtonGone() {
         return false;
     }
 

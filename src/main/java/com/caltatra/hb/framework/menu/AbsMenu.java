@@ -87,10 +87,10 @@ public abstract class AbsMenu extends Fragment implements View.OnClickListener ,
 			for(int i=0; i<size; i++){
 				int key = mConfig.keyAt(i);
 				
-				View tmp = mView.findViewById(key);
+				View view = mView.findViewById(key);
 				
-				if(tmp != null){
-					tmp.setOnClickListener(this);
+				if(view != null){
+					view.setOnClickListener(this);
 				}
 			}
 		}
