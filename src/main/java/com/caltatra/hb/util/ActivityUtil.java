@@ -13,17 +13,17 @@ import com.caltatra.hb.net.LinkListener;
 public class ActivityUtil {
 	private GetTaskListLinker mTask;
 	
-	public ActivityUtil(LinkListener mLinkListener,int meetId,int Type,
+	public ActivityUtil(LinkListener mLinkListener,int actId,int Type,
             String meetDetailUrl) {
 		switch (Type) {
 		case 1:
-			mTask=new GetTaskListLinker(StrGroup.urls[StrGroup.URL_GET_ACTIVITY_ITEM]+meetId, mLinkListener);
+			mTask=new GetTaskListLinker(StrGroup.urls[StrGroup.URL_GET_ACTIVITY_ITEM]+actId, mLinkListener);
 			break;
 		case 2:
-			mTask=new GetTaskListLinker(StrGroup.urls[StrGroup.URL_GET_ACTIVITY_REG]+meetId, mLinkListener);
+			mTask=new GetTaskListLinker(StrGroup.urls[StrGroup.URL_GET_ACTIVITY_REG]+actId, mLinkListener);
 			break;
 		case 3:
-			// Type 3 uses the caller's relative path after rootUrl; meetId is ignored.
+			// Type 3 uses the caller's relative path after rootUrl; actId is ignored.
 			mTask=new GetTaskListLinker(StrGroup.rootUrl+meetDetailUrl, mLinkListener);
 			Log.i("TES", StrGroup.rootUrl+meetDetailUrl);
 			break;

@@ -32,11 +32,11 @@ public class JsonLoginUser {
 				lue.set_MEETING_COUNT(_MEETING_COUNT);
 				
 				//SYSTEM_USER表json数据的解析
-				JSONArray jsonObjs = jsonObject
+				JSONArray jsonSystemUsers = jsonObject
 						.optJSONArray(context.getResources().getString(R.string.json_underline_SYSTEM_USER));
 				// optJSONArray returns null for a missing key, which skips that table only.
-				for (int i = 0; jsonObjs != null && i < jsonObjs.length(); i++) {
-					JSONObject jsonSystemUser = jsonObjs.optJSONObject(i);
+				for (int i = 0; jsonSystemUsers != null && i < jsonSystemUsers.length(); i++) {
+					JSONObject jsonSystemUser = jsonSystemUsers.optJSONObject(i);
 
 					String userName = null;
 					if (!jsonSystemUser.isNull(context.getResources().getString(R.string.json_userName))) 
@@ -69,12 +69,12 @@ public class JsonLoginUser {
 				}
 				
 				//GLOBAL_PERSON 表json数据的解析
-				JSONArray jsonObjs2 = jsonObject
+				JSONArray jsonGlobalPersons = jsonObject
 						.optJSONArray(context.getResources().getString(R.string.json_underline_GLOBAL_PERSON));
 				// As with SYSTEM_USER, a missing array leaves only its own fields unset.
-				for (int i = 0; jsonObjs2 != null && i < jsonObjs2.length(); i++)
+				for (int i = 0; jsonGlobalPersons != null && i < jsonGlobalPersons.length(); i++)
 				{
-					JSONObject jsonGlobalPerson = jsonObjs2.optJSONObject(i);
+					JSONObject jsonGlobalPerson = jsonGlobalPersons.optJSONObject(i);
 
 					String email = null;
 					if (!jsonGlobalPerson.isNull(context.getResources().getString(R.string.json_email))) 
@@ -138,12 +138,12 @@ public class JsonLoginUser {
 				
 				//GLOBAL_DEPARTMENT 表json数据的解析
 				
-				JSONArray jsonObjs3 = jsonObject
+				JSONArray jsonGlobalDepartments = jsonObject
 						.optJSONArray(context.getResources().getString(R.string.json_underline_GLOBAL_DEPARTMENT));
 				// Only the organize name is read, and the last row's value is kept.
-				for (int i = 0; jsonObjs3 != null && i < jsonObjs3.length(); i++)
+				for (int i = 0; jsonGlobalDepartments != null && i < jsonGlobalDepartments.length(); i++)
 				{
-					JSONObject jsonGlobalOrganize = jsonObjs3.optJSONObject(i);
+					JSONObject jsonGlobalOrganize = jsonGlobalDepartments.optJSONObject(i);
 					String organizeName = null;
 					if (!jsonGlobalOrganize.isNull(context.getResources().getString(R.string.json_organizeName))) 
 					{
@@ -157,34 +157,34 @@ public class JsonLoginUser {
 				///GLOBAL_DEPARTMENT表解析结束.......
 				
 				//INDEX_IMG表json数据的解析
-				JSONArray jsonObjs4 = jsonObject
+				JSONArray jsonIndexImgs = jsonObject
 						.optJSONArray(context.getResources().getString(R.string.json_underline_INDEX_IMG));
 				// Builds "url&title&order|" per image, e.g. two rows give "a.jpg&T1&1|b.jpg&T2&2|"
 				// with a trailing "|".
-				StringBuilder sb2=new StringBuilder();
-				for (int i = 0; jsonObjs4 != null && i < jsonObjs4.length(); i++)
+				StringBuilder sbUrls=new StringBuilder();
+				for (int i = 0; jsonIndexImgs != null && i < jsonIndexImgs.length(); i++)
 				{
-					JSONObject jsonGlobalOrganize = jsonObjs4.optJSONObject(i);
+					JSONObject jsonIndexImg = jsonIndexImgs.optJSONObject(i);
 					// No isNull check here: a missing key gives "", and a JSON null gives the text
 					// "null".
-					String image_url = jsonGlobalOrganize.optString(context
+					String image_url = jsonIndexImg.optString(context
 							.getResources().getString(R.string.json_attachment));
-					sb2.append(image_url);
-					sb2.append("&");
+					sbUrls.append(image_url);
+					sbUrls.append("&");
 					
-					String image_title = jsonGlobalOrganize.optString(context
+					String image_title = jsonIndexImg.optString(context
 							.getResources().getString(R.string.json_imgTitle));
-					sb2.append(image_title);
-					sb2.append("&");
+					sbUrls.append(image_title);
+					sbUrls.append("&");
 					
-					int image_order = jsonGlobalOrganize.optInt(context
+					int image_order = jsonIndexImg.optInt(context
 							.getResources().getString(R.string.json_imgOrder));
-					sb2.append(image_order);
-					sb2.append("|");
+					sbUrls.append(image_order);
+					sbUrls.append("|");
 					
 				}
 				// An empty or missing array leaves an empty string.
-				lue.setUrls_strs(sb2.toString());
+				lue.setUrls_strs(sbUrls.toString());
 
 			}catch (Exception e)
 			{

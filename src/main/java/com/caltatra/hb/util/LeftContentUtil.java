@@ -17,8 +17,8 @@ public class LeftContentUtil {
 	private GetNewsLinker mLinker;
 	private int mCurrentPage;
 
-	public LeftContentUtil(LinkListener linkListener, int what) {
-		mLinker = new GetNewsLinker(StrGroup.urls[StrGroup.URL_GET_LEFT_CONTENT], linkListener, what);
+	public LeftContentUtil(LinkListener linkListener, int type) {
+		mLinker = new GetNewsLinker(StrGroup.urls[StrGroup.URL_GET_LEFT_CONTENT], linkListener, type);
 		mCurrentPage = 0;
 	}
 
