@@ -34,9 +34,9 @@ public class AbsLinker implements Runnable{
 	
 	private static final int TIME_OUT = 3000;
 	
-	public AbsLinker(String url, LinkListener handler) {
+	public AbsLinker(String url, LinkListener listener) {
 		this.mUrlOriginal = url;
-		this.mListener = handler;
+		this.mListener = listener;
 	}
 	
 	@Override

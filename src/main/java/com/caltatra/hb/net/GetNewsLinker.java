@@ -8,8 +8,8 @@ public class GetNewsLinker extends AbsLinker{
 	private int mPage = 0;
 	private int id;
 	
-	public GetNewsLinker(String url, LinkListener handler, int id) {
-		super(url, handler);
+	public GetNewsLinker(String url, LinkListener listener, int id) {
+		super(url, listener);
 		this.id = id;
 		
 		buildArgs();

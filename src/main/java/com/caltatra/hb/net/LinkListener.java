@@ -1,5 +1,5 @@
 package com.caltatra.hb.net;
 
 public interface LinkListener {
-	public abstract void toUI(byte[] dta);
+	public abstract void toUI(byte[] data);
 }

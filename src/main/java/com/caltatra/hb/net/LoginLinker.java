@@ -9,8 +9,8 @@ public class LoginLinker extends AbsLinker{
 	private String userName, password;
 	
 	public LoginLinker(String url, String name, String pass,
-			LinkListener handler) {
-		super(url, handler);
+			LinkListener listener) {
+		super(url, listener);
 		
 		this.userName = URLEncoder.encode(name);
 		this.password = URLEncoder.encode(pass);

@@ -196,7 +196,7 @@ public class AgencyService extends Service {
     }
 
     @Override
-    public IBinder onBind(Intent arg0) {
+    public IBinder onBind(Intent intent) {
         return new MyBinder();
     }
 
