@@ -43,7 +43,6 @@ import com.caltatra.hb.util.SubmitOpinionsUtil;
 import java.io.File;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
-import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONException;
@@ -491,11 +490,7 @@ bg_instanceTitle.setText(_agencyInstance.getInstanceTitle());
 	 */
 	private void displaySecondContent() {
 
-		// The empty list is replaced right away by the instance's list, so only the null and size
-		// check below decides whether anything is drawn.
-		List<AgencyCheckInfors> list = new ArrayList<AgencyCheckInfors>();
-
-		list = _agencyInstance.getAgencyCheckInfo();
+		List<AgencyCheckInfors> list = _agencyInstance.getAgencyCheckInfo();
 
 		// Each check layer becomes one horizontal row: a fixed-width name on the left and, on the
 		// right, a vertical block with one entry per checker.

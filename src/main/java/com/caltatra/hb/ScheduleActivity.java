@@ -273,7 +273,7 @@ public class ScheduleActivity extends Activity implements CalendarView.CallBack,
 				viewHolder = new ViewHolder();
 				view = LayoutInflater.from(ScheduleActivity.this).inflate(R.layout.item_schedule, null);
 				viewHolder.rlayout = (RelativeLayout) view.findViewById(R.id.rl_title);
-				viewHolder.line = (View) view.findViewById(R.id.v_line);
+				viewHolder.line = view.findViewById(R.id.v_line);
 				viewHolder.startTime = (TextView) view.findViewById(R.id.schedule_startTime);
 				viewHolder.eventTitle = (TextView) view.findViewById(R.id.schedule_title);
 				viewHolder.endTime = (TextView) view.findViewById(R.id.schedule_endTime);
@@ -367,10 +367,8 @@ public class ScheduleActivity extends Activity implements CalendarView.CallBack,
 
 	@SuppressWarnings("unused")
 	private List<ScheduleEntity> JudegDayEvents() {
-		List<ScheduleEntity> dayEvents = null;
 		if (all_event != null && all_event.size() > 0) {
-			dayEvents = all_event;
-			return dayEvents;
+			return all_event;
 		}
 		return null;
 	}

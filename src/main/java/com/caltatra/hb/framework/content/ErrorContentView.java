@@ -41,8 +41,7 @@ public class ErrorContentView extends AbsContentView {
 
 	@Override
 	public Drawable getBackgroud() {
-		ColorDrawable drawable = new ColorDrawable(Color.BLUE);
-		return drawable;
+		return new ColorDrawable(Color.BLUE);
 	}
 
 	@Override

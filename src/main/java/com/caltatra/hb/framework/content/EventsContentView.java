@@ -30,7 +30,6 @@ import com.caltatra.hb.util.EventsUtils;
 import com.caltatra.hb.util.JsonEvents;
 import com.caltatra.hb.util.UIUtil;
 
-import java.io.Serializable;
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.List;
@@ -355,7 +354,7 @@ ViewPager.OnPageChangeListener ,LinkListener{
 				public void onClick(View v) {
 					Intent intent = new Intent();
 					intent.setClass(context, ActivitiesDetail.class);
-					intent.putExtra("actId", (Serializable)eventIds.get(position));
+					intent.putExtra("actId", eventIds.get(position));
 					context.startActivity(intent);
 				}
 			});
