@@ -86,8 +86,7 @@ public class DownLoadImage {
 		// After reset() the cache is null, so every lookup misses and every add is skipped for the
 		// rest of the process.
 		if(cacheBitmap != null){
-			Bitmap bitmap = cacheBitmap.get(key);
-			return bitmap;
+			return cacheBitmap.get(key);
 		}
 		return null;
 	}

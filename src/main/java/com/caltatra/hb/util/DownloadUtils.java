@@ -165,7 +165,6 @@ public class DownloadUtils {
 	
 	//把url中第三段之后的路径进行编码
 		private static String encodeGB(String string){
-			String url = null;
 			// Unlike the copy in DownLoadImage, a null string throws here.
 			String[] split = string.split("/");
 			for (int i = 1; i < split.length; i++) {
@@ -179,7 +178,6 @@ public class DownloadUtils {
 				split[0] = split[0] + "/" + split[i];
 			}
 			split[0] = split[0].replaceAll("\\+","%20");
-			url = split[0];
-			return url;
+			return split[0];
 		}
 }

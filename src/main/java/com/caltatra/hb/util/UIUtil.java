@@ -52,8 +52,7 @@ public class UIUtil {
 	public static String getString(String spName, String key) {
 		SharedPreferences sp = UIUtil.getCon().getSharedPreferences(spName,
 				UIUtil.getCon().MODE_PRIVATE);
-		String str = sp.getString(key, null);
-		return str;
+		return sp.getString(key, null);
 	}
 
 	public static void saveInt(String spName, String key, int value) {
@@ -68,8 +67,7 @@ public class UIUtil {
 		SharedPreferences sp = UIUtil.getCon().getSharedPreferences(spName,
 				UIUtil.getCon().MODE_PRIVATE);
 		// A missing key reads as 0, the same as a stored 0.
-		int i = sp.getInt(key, 0);
-		return i;
+		return sp.getInt(key, 0);
 	}
 
 	public static void saveBoolean(String spName, String key, boolean value) {
@@ -84,8 +82,7 @@ public class UIUtil {
 		SharedPreferences sp = UIUtil.getCon().getSharedPreferences(spName,
 				UIUtil.getCon().MODE_PRIVATE);
 		// A missing key reads as false.
-		boolean b = sp.getBoolean(key, false);
-		return b;
+		return sp.getBoolean(key, false);
 	}
  
    public static void dismissProgressDialog(ProgressDialog progressDialog) {
