@@ -51,7 +51,7 @@ import org.json.JSONObject;
 public class AgencyDetailActivity extends Activity implements LinkListener, OnClickListener {
 
 	private static final int LEFT_PADDING = 10;
-	private static final int MARGIN_95 = 25;
+	private static final int DIVIDER_MARGIN = 25;
 	private static final int MARGIN_10 = 10;
 	private static final int LIN_CONTENT_LEFT_PADDING = 30;
 	/**二级内容左边文字大小*/
@@ -576,8 +576,8 @@ bg_instanceTitle.setText(_agencyInstance.getInstanceTitle());
 								AgencyDetailActivity.this);
 						LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(
 								LinearLayout.LayoutParams.MATCH_PARENT, 2);
-						params2.leftMargin = MARGIN_95;
-						params2.rightMargin = MARGIN_95;
+						params2.leftMargin = DIVIDER_MARGIN;
+						params2.rightMargin = DIVIDER_MARGIN;
 						imageView
 								.setBackgroundResource(R.drawable.icon_gredient);
 						imageView.setLayoutParams(params2);
