@@ -1,4 +1,4 @@
-// Stand-in for the JPush Android SDK's TagAliasCallback (the SDK is not served by any registry here).
+// Stand-in for the JPush Android SDK's TagAliasCallback: the push service is not rebuilt here.
 package cn.jpush.android.api;
 
 import java.util.Set;

@@ -633,7 +633,7 @@ public class JsonAgencyFlow {
 				}
 				// Only the AgencyTotal built for the last element of the custom-data array reaches
 				// the instance, because each pass of the loop above replaces it. The result is
-				// null when the array is missing or empty, and also when Type matches no case.
+				// null when the array is missing or empty.
 				agencyInstance.setAgencyTotal(agencyTotal);
 
 

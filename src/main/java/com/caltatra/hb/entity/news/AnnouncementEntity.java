@@ -41,8 +41,8 @@ public class AnnouncementEntity {
 	}
 
 	/**
-	 * The order here differs from the field order: info_personId (int) comes between info_content
-	 * and info_personName. Callers passing by position must match this order exactly, or Strings
+	 * The parameters follow the field order, with info_personId (int) between info_content and
+	 * info_personName. Callers passing by position must match this order exactly, or Strings
 	 * will land in the wrong fields without any error.
 	 */
 	public AnnouncementEntity(int totalPager, int category_parentid, int categoryid, int info_id, String categoryName,
