@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 
-/** Issue 10: the activities carousel, an activity's detail (register, sign in, status, participants) and HzDialog. */
+/** The activities carousel, an activity's detail (register, sign in, status, participants) and HzDialog. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivitiesTest extends ServerTest {
 

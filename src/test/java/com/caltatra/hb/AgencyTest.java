@@ -41,7 +41,7 @@ import java.io.File;
 import java.nio.file.Files;
 
 
-/** Issue 5: to-do list, document detail, opinions, attachments and the polling service (zhang = person 1). */
+/** To-do list, document detail, opinions, attachments and the polling service (zhang = person 1). */
 @RunWith(RobolectricTestRunner.class)
 public class AgencyTest extends ServerTest {
 

@@ -30,7 +30,7 @@ import java.util.List;
 
 import officeserver.OfficeServer;
 
-/** Issue 12: the to-do notification and the launcher badges. */
+/** The to-do notification and the launcher badges. */
 @RunWith(RobolectricTestRunner.class)
 public class BadgeTest {
 

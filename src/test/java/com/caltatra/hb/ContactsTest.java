@@ -25,7 +25,7 @@ import java.util.Arrays;
 import java.util.List;
 
 
-/** Issue 9: the contacts list, its search box and dialling. */
+/** The contacts list, its search box and dialling. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactsTest extends ServerTest {
 

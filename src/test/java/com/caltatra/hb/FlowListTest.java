@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 
-/** Issue 6: flow lists from the left drawer, and search. */
+/** Flow lists from the left drawer, and search. */
 @RunWith(RobolectricTestRunner.class)
 public class FlowListTest extends ServerTest {
 

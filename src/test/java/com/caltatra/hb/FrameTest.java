@@ -47,7 +47,7 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 
-/** Issue 4: the main frame after log-in (bottom buttons, drawers, home, profile, log out, error page, push alias). */
+/** The main frame after log-in (bottom buttons, drawers, home, profile, log out, error page, push alias). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FrameTest extends ServerTest {

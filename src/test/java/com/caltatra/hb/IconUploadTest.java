@@ -42,7 +42,7 @@ import java.nio.file.Files;
 
 import officeserver.OfficeServer;
 
-/** Issue 11: the profile picture upload, from the profile's user_icon. */
+/** The profile picture upload, from the profile's user_icon. */
 @RunWith(RobolectricTestRunner.class)
 public class IconUploadTest {
 

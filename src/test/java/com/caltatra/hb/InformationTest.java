@@ -31,7 +31,7 @@ import java.io.File;
 import java.nio.file.Files;
 
 
-/** Issue 7: information lists, item detail with likes and comments, comment list. */
+/** Information lists, item detail with likes and comments, comment list. */
 @RunWith(RobolectricTestRunner.class)
 public class InformationTest extends ServerTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 
-/** Issue 3: log in through LoginActivity (manual and automatic) against the stand-in server. */
+/** Log in through LoginActivity (manual and automatic) against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest extends ServerTest {
 

@@ -43,7 +43,7 @@ import java.util.Calendar;
 import java.util.List;
 
 
-/** Issue 8: schedule and meeting calendars, their details, the meeting notification. */
+/** Schedule and meeting calendars, their details, the meeting notification. */
 @RunWith(RobolectricTestRunner.class)
 public class ScheduleTest extends ServerTest {
 
