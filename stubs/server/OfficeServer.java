@@ -132,10 +132,12 @@ public class OfficeServer {
 		acceptor.start();
 	}
 
+	/** Closes the port and returns once the acceptor has ended, as until then it may still take a connection. */
 	public void stop() {
 		try {
 			if (ss != null) ss.close();
-		} catch (IOException e) {
+			if (acceptor != null) acceptor.join();
+		} catch (IOException | InterruptedException e) {
 			// already closed
 		}
 	}
